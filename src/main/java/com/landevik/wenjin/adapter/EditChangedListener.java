@@ -1,0 +1,4 @@
+package com.landevik.wenjin.adapter;
+
+public class EditChangedListener {
+}
