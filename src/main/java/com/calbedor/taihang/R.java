@@ -647,6 +647,8 @@ public final class R {
 		public static final int zhuanti_tv = 0x7f0b010d;
 		public static final int zhuantisudi = 0x7f0b0135;
 		public static final int ztsu_item_head_img = 0x7f0b0098;
+		public static final int rl_main = 0x7f0b0176;
+		public static final int layout_item_index_head = 0x7f0b0177;
     }
 
     public static final class drawable {

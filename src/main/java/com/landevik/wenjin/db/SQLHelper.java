@@ -65,6 +65,12 @@ public class SQLHelper extends SQLiteOpenHelper {
 				NEWSURL+" TEXT , "+
 				NEWSTOP+" TEXT , "+
 				NEWSCOMMON+" TEXT , "+
+				IMAGEURLS+" TEXT , "+
+				IMAGEURLSNUM+" TEXT , "+
+				CHANNEL_T+" TEXT , "+
+				CHANNEL_LMT+" TEXT , "+
+				CHANNEL_IC+" TEXT , "+
+				CHANNEL_URL+" TEXT , "+
 				SAVETYPE+" TEXT)";
 		
 		db.execSQL(newsTable);

@@ -133,7 +133,7 @@ public class RiBaoFragment extends BaseFragment  {
 				// edition list here, and "BT" with the date list.
 				SelectPicPopupWindow.PPFLAG = "BB";
 				menuWindow = new SelectPicPopupWindow(activity,bblist);
-				menuWindow.showAtLocation(activity.findViewById(R.id.main),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  
+				menuWindow.showAtLocation((View) activity.findViewById(R.id.main),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  
                
 			}
 		});
@@ -152,7 +152,7 @@ public class RiBaoFragment extends BaseFragment  {
 					}
 				}
 				  menuWindow = new SelectPicPopupWindow(activity,mllist,docpubUrlList);
-				  menuWindow.showAtLocation(activity.findViewById(R.id.main),  
+				  menuWindow.showAtLocation((View) activity.findViewById(R.id.main),  
 	                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  
 			}
 		});
@@ -163,7 +163,7 @@ public class RiBaoFragment extends BaseFragment  {
 				wqlist = refFormatNowDate();
 				SelectPicPopupWindow.PPFLAG = "BT";
 				menuWindow = new SelectPicPopupWindow(activity,wqlist);
-				menuWindow.showAtLocation(activity.findViewById(R.id.main),  
+				menuWindow.showAtLocation((View) activity.findViewById(R.id.main),  
 	                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  
 			}
 		});

@@ -882,7 +882,7 @@ public class NewsOutShowActivity extends BaseActivity implements
         View textEntryView = LayoutInflater.from(activity).inflate(
                 R.layout.activity_news_detail, null);
         mShare.showAtLocation(
-                textEntryView.findViewById(R.id.relate_news_detail_layout),
+                (View) textEntryView.findViewById(R.id.relate_news_detail_layout),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity {
 				}
 				SelectPicPopupWindow.PPFLAG = "BB";
 				menuWindow = new SelectPicPopupWindow(MainActivity.this, bblist);
-				menuWindow.showAtLocation(MainActivity.this.findViewById(R.id.main),
+				menuWindow.showAtLocation((View) MainActivity.this.findViewById(R.id.main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
 				}
 				menuWindow = new SelectPicPopupWindow(MainActivity.this, mllist,
 						docpubUrlList);
-				menuWindow.showAtLocation(MainActivity.this.findViewById(R.id.main),
+				menuWindow.showAtLocation((View) MainActivity.this.findViewById(R.id.main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity {
 				
 				SelectPicPopupWindow.PPFLAG = "BT";
 				menuWindow = new SelectPicPopupWindow(MainActivity.this, wqlist);
-				menuWindow.showAtLocation(MainActivity.this.findViewById(R.id.main),
+				menuWindow.showAtLocation((View) MainActivity.this.findViewById(R.id.main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}
 		});

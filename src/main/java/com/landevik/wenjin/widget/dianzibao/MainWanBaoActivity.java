@@ -131,7 +131,7 @@ public class MainWanBaoActivity extends BaseActivity {
                 // rather than dates ("BT").
                 SelectPicPopupWindowWanBao.PPFLAG = "BB";
                 menuWindow = new SelectPicPopupWindowWanBao(MainWanBaoActivity.this, bblist);
-                menuWindow.showAtLocation(findViewById(R.id.main),
+                menuWindow.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
@@ -151,7 +151,7 @@ public class MainWanBaoActivity extends BaseActivity {
                     }
                 }
                 menuWindow = new SelectPicPopupWindowWanBao(MainWanBaoActivity.this, mllist, docpubUrlList);
-                menuWindow.showAtLocation(findViewById(R.id.main),
+                menuWindow.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
@@ -163,7 +163,7 @@ public class MainWanBaoActivity extends BaseActivity {
                 wqlist = refFormatNowDate();
                 SelectPicPopupWindowWanBao.PPFLAG = "BT";
                 menuWindow = new SelectPicPopupWindowWanBao(MainWanBaoActivity.this, wqlist);
-                menuWindow.showAtLocation(findViewById(R.id.main),
+                menuWindow.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });

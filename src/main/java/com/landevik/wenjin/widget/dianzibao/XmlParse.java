@@ -165,7 +165,7 @@ public class XmlParse {
 	 * Names with no matching field are ignored. For boolean, any text other than "true" in any
 	 * case gives false. Text that fails to parse is logged and the field keeps its value.
 	 */
-	private void setXmlValue(Object t,String name,String value){
+	protected void setXmlValue(Object t,String name,String value){
 		try{
 			Field[] f =  t.getClass().getDeclaredFields();
 			for(int i = 0 ; i < f.length;i++){

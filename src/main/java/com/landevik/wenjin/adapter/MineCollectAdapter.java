@@ -1,0 +1,88 @@
+package com.landevik.wenjin.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.landevik.wenjin.entity.MineCollectDataBean;
+import com.calbedor.taihang.R;
+
+import java.util.List;
+
+/**
+ * 我的收藏列表：标题、来源和时间，点行打开，点删除取消收藏
+ */
+public class MineCollectAdapter extends AppBaseAdapter<MineCollectDataBean> {
+
+	private OnClickListener onClickListener;
+	private OnDeleteListener onDeleteListener;
+
+	public MineCollectAdapter(List<MineCollectDataBean> list, Context context) {
+		super(list, context);
+	}
+
+	public void setOnClickListener(OnClickListener onClickListener) {
+		this.onClickListener = onClickListener;
+	}
+
+	public void setOnDeleteListener(OnDeleteListener onDeleteListener) {
+		this.onDeleteListener = onDeleteListener;
+	}
+
+	@Override
+	public View createView(final int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_mine_collect, parent, false);
+			holder = new ViewHolder(convertView);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		MineCollectDataBean bean = list.get(position);
+		holder.tvTitle.setText(bean.getTitle());
+		holder.tvSource.setText(bean.getSource());
+		// 没有发布时间时显示收藏时间
+		holder.tvTime.setText(bean.getPublishTime() != null ? bean.getPublishTime() : bean.getCreateTime());
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (onClickListener != null) {
+					onClickListener.onClick(position);
+				}
+			}
+		});
+		holder.btnDelete.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (onDeleteListener != null) {
+					onDeleteListener.onDelete(position);
+				}
+			}
+		});
+		return convertView;
+	}
+
+	private static class ViewHolder {
+		private TextView tvTitle;
+		private TextView tvSource;
+		private TextView tvTime;
+		private View btnDelete;
+
+		ViewHolder(View v) {
+			tvTitle = (TextView) v.findViewById(R.id.tv_collect_title);
+			tvSource = (TextView) v.findViewById(R.id.tv_source);
+			tvTime = (TextView) v.findViewById(R.id.tv_time);
+			btnDelete = v.findViewById(R.id.btn_delete);
+		}
+	}
+
+	public interface OnClickListener {
+		void onClick(int position);
+	}
+
+	public interface OnDeleteListener {
+		void onDelete(int position);
+	}
+}

@@ -1,0 +1,99 @@
+package com.landevik.wenjin;
+
+import static org.junit.Assert.fail;
+
+import com.android.volley.RequestQueue;
+import com.landevik.wenjin.control.AppManager;
+import com.landevik.wenjin.control.MeApplication;
+import com.landevik.wenjin.dao.NewsManage;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import stubserver.NewsServer;
+
+/**
+ * Shared setup: the replacement server in-process on a free port, serving a fresh copy of the tests'
+ * own data (src/test/resources/server), every http request sent to it through the JVM proxy
+ * setting, and the app's static singletons reset so each test starts from a clean app state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	protected NewsServer server;
+	/** The served copy of the test data; a test may change files in it. */
+	protected File data;
+
+	@Before
+	public void startServer() throws Exception {
+		data = tmp.newFolder("data");
+		copy(new File("src/test/resources/server").toPath(), data.toPath());
+		server = new NewsServer(0, data);
+		server.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		RequestQueue queue = MeApplication.vQueue;
+		if (queue != null) {
+			queue.stop();
+		}
+		ImageLoader.getInstance().destroy();
+		NewsManage.newsManage = null;
+		Field instance = AppManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		server.stop();
+	}
+
+	/** Runs the main looper (where responses are delivered) until the condition holds, 5 s at most. */
+	protected static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 5000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	private static void copy(Path from, Path to) throws IOException {
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path source : (Iterable<Path>) files::iterator) {
+				Path target = to.resolve(from.relativize(source).toString());
+				if (Files.isDirectory(source)) {
+					Files.createDirectories(target);
+				} else {
+					Files.copy(source, target);
+				}
+			}
+		}
+	}
+}

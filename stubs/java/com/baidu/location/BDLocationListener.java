@@ -1,0 +1,7 @@
+// Stand-in for the Baidu location SDK (com.baidu.location.BDLocationListener): receives located positions.
+package com.baidu.location;
+
+public interface BDLocationListener {
+
+	void onReceiveLocation(BDLocation location);
+}
