@@ -287,7 +287,7 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
                 for (int j = 0; j < news.size(); j++) {
                     // myBeans is indexed like the news list; an entry stays null until its detail
                     // request returns, and null entries leave that item's gallery fields as
-                    // parsed.
+                    // parsed until newsRequest fills them in.
                     MyBean bean = myBeanList.get(j);
                     if (bean != null) {
                         if (bean.urls != null) {
@@ -504,10 +504,10 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position counts the header views added to the list, hence the subtraction of one.
         if ((position - 1) % 5 == 0) {
-            if (mIndexShowDataList.size() > position + 1) {
-                if (mIndexShowDataList.get(position + 1).getIcs() != null && mIndexShowDataList.get(position + 1).getIcs().length > 0) {
-                    imageBrower(0, mIndexShowDataList.get(position + 1).getIcs(), mIndexShowDataList.get(position + 1).getN(), mIndexShowDataList.get(
-                            position + 1).getRt(), mIndexShowDataList.get(position + 1).getAbs(), mIndexShowDataList.get(position + 1).getNs());
+            if (mIndexShowDataList.size() > position - 1) {
+                if (mIndexShowDataList.get(position - 1).getIcs() != null && mIndexShowDataList.get(position - 1).getIcs().length > 0) {
+                    imageBrower(0, mIndexShowDataList.get(position - 1).getIcs(), mIndexShowDataList.get(position - 1).getN(), mIndexShowDataList.get(
+                            position - 1).getRt(), mIndexShowDataList.get(position - 1).getAbs(), mIndexShowDataList.get(position - 1).getNs());
                 } else {
                     NewsItemShowCommonBean bean = null;
                     if (mIndexShowDataList.size() > 1) {
@@ -604,6 +604,15 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
                         // Stored at the item's own index so updataShow can pair detail data with
                         // list items by position; myBeans is replaced on every list response.
                         myBeans[i] = b;
+                    }
+                    // 评论数先于这篇详情返回时，该行已按没有图集显示，这里补上图集
+                    for (NewsItemShowCommonBean shown : mIndexShowDataList) {
+                        if (id.equals(shown.getId()) && shown.getIcs() == null) {
+                            shown.setIcs(urls);
+                            shown.setNs(names);
+                            shown.setAbs(msgs);
+                            updateCacheData();
+                        }
                     }
 
                 } else {

@@ -572,6 +572,15 @@ public class FragmentChannelContentTP extends BaseFragment implements
 					if (myBeans != null) {
 						myBeans[i] = b;
 					}
+					// 评论数先于这篇详情返回时，该行已按没有图集显示，这里补上图集
+					for (NewsItemShowCommonBean shown : mIndexShowDataList) {
+						if (id.equals(shown.getId()) && shown.getIcs() == null) {
+							shown.setIcs(urls);
+							shown.setNs(names);
+							shown.setAbs(msgs);
+							updateCacheData();
+						}
+					}
 				} else {
 					if ((mProgressBar != null) && mProgressBar.isShowing()) {
 						mProgressBar.dismiss();

@@ -422,7 +422,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
             String strId = "";
             for (int i=0;i<mIndexList.size();i++) {
                 // Detail requests run alongside the comment-count request. updataShow can run
-                // before some details arrive, and their slots in myBeans are then still null.
+                // before some details arrive; newsRequest then fills those rows in itself.
                 newsRequest(mIndexList.get(i).getUrl(),mIndexList.get(i).getId(), mIndexList.get(i).getRt(),i);
                 String str=mIndexList.get(i).getId();
                 if (!TextUtils.isEmpty(str)) {
@@ -622,6 +622,15 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
                     b.setContent(newsDetailBean.getNewsContent());
                     if(myBeans!=null){
                         myBeans[i]=b;
+                    }
+                    // 评论数先于这篇详情返回时，该行已按没有图集显示，这里补上图集
+                    for (NewsItemShowCommonBean shown : mIndexShowDataList) {
+                        if (id.equals(shown.getId()) && shown.getIcs() == null) {
+                            shown.setIcs(urls);
+                            shown.setNs(name);
+                            shown.setAbs(n);
+                            updateCacheData();
+                        }
                     }
                 } else {
                     if (mProgressBar != null&&mProgressBar.isShowing()) {

@@ -85,6 +85,8 @@ public class FragmentChannelContentZT extends BaseFragment implements CallBackRe
         View view = inflater.inflate(R.layout.activity_zhuan_ti_su_di, container, false);
 
         ViewUtils.inject(this, view);
+        // 标题栏的“菜单”（clickShowSlidingMenu）只有专题速递页面能响应，在频道页里点它会崩溃，故隐藏
+        ((View) view.findViewById(R.id.head_title).getParent()).setVisibility(View.GONE);
 
         // This is set only on creation, before any data loads.
         firstFlag = true;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.landevik.wenjin.adapter.FragmentTabChangeAdapter;
 import com.landevik.wenjin.adapter.FragmentTabChangeAdapter.OnExtraPageChangeListener;
 import com.landevik.wenjin.callback.CallBackResponseContent;
+import com.landevik.wenjin.control.ChannelManager;
 import com.landevik.wenjin.entity.ChannelShowBean;
 import com.landevik.wenjin.ui.AddChannelsActivity;
 import com.landevik.wenjin.util.FileUtilCache;
@@ -143,11 +144,16 @@ public class FragmentMainActivityCityThing extends BaseFragment implements CallB
 		}
 	}
 	/**
-	 * Only "mychannels" is consulted here; with none stored the user gets a toast and no tabs.
+	 * Uses "mychannels", or the cached news.xml when the user never edited the channels; with
+	 * neither the user gets a toast and no tabs.
 	 */
 	private void haveCacheData() {
-		if(MyChannelsImpl.findAll(activity, "mychannels").size() != 0){
-			workChannelData(MyChannelsImpl.findAll(activity, "mychannels"));
+		List<ChannelShowBean> cached = MyChannelsImpl.findAll(activity, "mychannels");
+		if(cached.size() == 0){
+			cached = ChannelManager.getAllChannelsInCache(activity);
+		}
+		if(cached.size() != 0){
+			workChannelData(cached);
 			if(mProgressBar != null && mProgressBar.isShowing()){
 				mProgressBar.dismiss();
 			}

@@ -67,8 +67,7 @@ public class HeadlinesView2 extends FrameLayout {
 	}
 
 	/**
-	 * A null or empty list does nothing: the view stays GONE and mHandler stays null. No page
-	 * change listener is set here, so the title stays on the first item.
+	 * A null or empty list does nothing: the view stays GONE and mHandler stays null.
 	 */
 	public void initData(List<LunBoViewBean> date) {
 		if (date != null && !date.isEmpty()) {
@@ -76,6 +75,7 @@ public class HeadlinesView2 extends FrameLayout {
 			wrappedAdapter = new InfinitePagerAdapter(new ImagePagerAdapter2(
 					getContext(), date, true));
 			mViewPager.setAdapter(wrappedAdapter);
+			mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 			titleTv.setText(list.get(0 % list.size()).getTitle());
 			setVisibility(View.VISIBLE);
 			// Before this runs, stopAutoScroll does nothing.

@@ -76,6 +76,7 @@ public class HeadlinesView3 extends FrameLayout {
 			wrappedAdapter = new InfinitePagerAdapter(new ImagePagerAdapter(
 					getContext(), date, true));
 			mViewPager.setAdapter(wrappedAdapter);
+			mViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
 			titleTv.setText(list.get(0 % list.size()).getTitle());
 			setVisibility(View.VISIBLE);
 			// The handler exists only after a non-empty list has been given.

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -33,7 +32,9 @@ public class XListView extends ListView {
 	private IXListViewListener mListViewListener;
 	private float mLastY = -1;
 
+	/** 列表头；其中的 mHeaderContainer 的高度随下拉变化（ListView 会把高度为 0 的列表项按内容高度测量） */
 	private LinearLayout mHeaderView;
+	private View mHeaderContainer;
 	private View mHeaderContent;
 	private ImageView mHeaderArrow;
 	private ProgressBar mHeaderProgressBar;
@@ -57,14 +58,15 @@ public class XListView extends ListView {
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(context);
 
-		mHeaderView = (LinearLayout) inflater.inflate(R.layout.xlistview_header, null);
+		mHeaderView = new LinearLayout(context);
+		mHeaderContainer = inflater.inflate(R.layout.xlistview_header, null);
+		mHeaderView.addView(mHeaderContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
 		mHeaderArrow = (ImageView) mHeaderView.findViewById(R.id.xlistview_header_arrow);
 		mHeaderProgressBar = (ProgressBar) mHeaderView.findViewById(R.id.xlistview_header_progressbar);
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
 		mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
 		mHeaderContentHeight = mHeaderContent.getLayoutParams().height;
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		addHeaderView(mHeaderView, null, false);
 
 		mFooterView = inflater.inflate(R.layout.xlistview_footer, null);
@@ -121,8 +123,8 @@ public class XListView extends ListView {
 		if (height < 0) {
 			height = 0;
 		}
-		mHeaderView.getLayoutParams().height = height;
-		mHeaderView.requestLayout();
+		mHeaderContainer.getLayoutParams().height = height;
+		mHeaderContainer.requestLayout();
 		if (mPullRefreshing) {
 			mHeaderArrow.setVisibility(View.INVISIBLE);
 			mHeaderProgressBar.setVisibility(View.VISIBLE);
@@ -161,7 +163,7 @@ public class XListView extends ListView {
 			}
 			float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
-			int headerHeight = mHeaderView.getLayoutParams().height;
+			int headerHeight = mHeaderContainer.getLayoutParams().height;
 			if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
 					&& (headerHeight > 0 || deltaY > 0)) {
 				// 顶部下拉：增高刷新头
@@ -179,13 +181,13 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_CANCEL:
 			mLastY = -1;
 			if (mEnablePullRefresh && !mPullRefreshing
-					&& mHeaderView.getLayoutParams().height > mHeaderContentHeight) {
+					&& mHeaderContainer.getLayoutParams().height > mHeaderContentHeight) {
 				mPullRefreshing = true;
 				setHeaderHeight(mHeaderContentHeight);
 				if (mListViewListener != null) {
 					mListViewListener.onRefresh();
 				}
-			} else if (!mPullRefreshing && mHeaderView.getLayoutParams().height > 0) {
+			} else if (!mPullRefreshing && mHeaderContainer.getLayoutParams().height > 0) {
 				setHeaderHeight(0);
 			}
 			if (mLoadReady) {

@@ -1,0 +1,87 @@
+package com.landevik.wenjin.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.landevik.wenjin.ServerTestBase;
+import com.landevik.wenjin.adapter.FragmentTabChangeAdapter;
+import com.landevik.wenjin.ui.WenJinMainActivity;
+import com.calbedor.taihang.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Opens the main screen on tab 0 (城事) against the server and reaches its channel pages as a user does. */
+@Config(qualifiers = "w480dp-h1200dp")
+public abstract class NewsTabTestBase extends ServerTestBase {
+
+	protected ActivityController<WenJinMainActivity> main;
+
+	protected WenJinMainActivity startMain() {
+		main = Robolectric.buildActivity(WenJinMainActivity.class).setup();
+		waitFor("the channel strip", () -> strip() != null && strip().getChildCount() > 0);
+		return main.get();
+	}
+
+	protected LinearLayout strip() {
+		return main.get().findViewById(R.id.liner_channel_content);
+	}
+
+	protected ViewPager pager() {
+		return main.get().findViewById(R.id.viewpager_channl_showdata);
+	}
+
+	protected Fragment page(int index) {
+		return ((FragmentTabChangeAdapter) pager().getAdapter()).getItem(index);
+	}
+
+	/** Taps the channel's tab and returns its page's list once it shows rows. */
+	protected ListView openChannel(int index) {
+		strip().getChildAt(index).performClick();
+		waitFor("rows of channel " + index, () -> page(index).getView() != null && !rows(list(index)).isEmpty());
+		return list(index);
+	}
+
+	protected ListView list(int index) {
+		return page(index).getView().findViewById(R.id.xlist_channel_content);
+	}
+
+	/** The texts of each row on screen (headers and footer left out). */
+	protected static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			int position = list.getFirstVisiblePosition() + i;
+			if (position >= list.getHeaderViewsCount() && position < list.getCount() - list.getFooterViewsCount()) {
+				rows.add(texts(list.getChildAt(i)));
+			}
+		}
+		return rows;
+	}
+
+	/** The non-empty texts of the shown TextViews under view, joined by spaces. */
+	protected static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String child = texts(((ViewGroup) view).getChildAt(i));
+			text = text.isEmpty() ? child : child.isEmpty() ? text : text + " " + child;
+		}
+		return text;
+	}
+
+	/** A tap on the row at this list position, as the ListView reports it. */
+	protected static void tap(ListView list, int position) {
+		list.performItemClick(null, position, list.getItemIdAtPosition(position));
+	}
+}
