@@ -338,37 +338,37 @@ public class FragmentMainActivityCityThing extends BaseFragment implements CallB
 			if("专题".equals(list.get(i).getN())){
 				Bundle data = new Bundle();
 				data.putString("url", list.get(i).getUrl());
-				// The cache key comes from the position, so reordering channels changes which
-				// cache each page reads.
-				data.putString("cache", "news_" + i);
+				// The cache key comes from the channel id, so each page keeps its own cache when
+				// the channels are reordered.
+				data.putString("cache", "news_" + list.get(i).getId());
 				FragmentChannelContentZT newfragment = new FragmentChannelContentZT();
 				newfragment.setArguments(data);
 				mFragmentList.add(newfragment);
 			}else if("图片".equals(list.get(i).getN())){
 				Bundle data = new Bundle();
 				data.putString("url", list.get(i).getUrl());
-				data.putString("cache", "news_" + i);
+				data.putString("cache", "news_" + list.get(i).getId());
 				FragmentChannelContentTP newfragment = new FragmentChannelContentTP();
 				newfragment.setArguments(data);
 				mFragmentList.add(newfragment);
 			}else if("民生".equals(list.get(i).getN()) || "社会".equals(list.get(i).getN())){
 				Bundle data = new Bundle();
 				data.putString("url", list.get(i).getUrl());
-				data.putString("cache", "news_"+i);
+				data.putString("cache", "news_" + list.get(i).getId());
 				FragmentChannelContentMS newfragment = new FragmentChannelContentMS();
 				newfragment.setArguments(data);
 				mFragmentList.add(newfragment);
 			}else if("要闻".equals(list.get(i).getN())){
 				Bundle data = new Bundle();
 				data.putString("url", list.get(i).getUrl());
-				data.putString("cache", "news_" + i);
+				data.putString("cache", "news_" + list.get(i).getId());
 				FragmentChannelContentYW newfragment = new FragmentChannelContentYW();
 				newfragment.setArguments(data);
 				mFragmentList.add(newfragment);
 			}else{
 				Bundle data = new Bundle();
 				data.putString("url", list.get(i).getUrl());
-				data.putString("cache", "news_" + i);
+				data.putString("cache", "news_" + list.get(i).getId());
 				FragmentChannelContent newfragment = new FragmentChannelContent();
 				newfragment.setArguments(data);
 				mFragmentList.add(newfragment);
@@ -382,6 +382,8 @@ public class FragmentMainActivityCityThing extends BaseFragment implements CallB
 				selectTab(position);
 			}
 		});
+		// 重建后的标签条仍标出 channelSelectIndex，页面也要回到这一页（setAdapter 会回到第 0 页）
+		mViewPagerData.setCurrentItem(channelSelectIndex);
 	}
 	@Override
 	public void getResponseContent(String msg) {

@@ -1,0 +1,38 @@
+package com.landevik.wenjin.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.landevik.wenjin.ui.KanTuImagePagerActivity;
+import com.landevik.wenjin.ui.NewsOutShowActivity;
+import com.calbedor.taihang.R;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class FragmentChannelContentMSTest extends NewsTabTestBase {
+
+	@Test
+	public void aTappedRowOpensItsOwnArticleOrPictureSet() {
+		startMain();
+		ListView list = openChannel(2);
+		waitFor("the picture row's pictures", () -> list.findViewById(R.id.image_item_index_content2_1).getVisibility() == View.VISIBLE);
+		assertEquals(Arrays.asList("医保新政 2016-03-01 评论 0", "供暖延期 2016-03-01 评论 0", "菜价平稳 2016-03-01 评论 0",
+				"公交新线 2016-03-01 评论 0", "菜市场图集 2016-03-01 评论 0"), rows(list));
+
+		tap(list, 6);
+		Intent viewer = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(KanTuImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals("菜市场图集", viewer.getStringExtra("image_title"));
+
+		tap(list, 3);
+		Intent article = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals("2303", article.getStringExtra("id"));
+	}
+}

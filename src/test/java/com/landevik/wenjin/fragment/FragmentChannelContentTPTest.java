@@ -1,0 +1,43 @@
+package com.landevik.wenjin.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.landevik.wenjin.ui.KanTuImagePagerActivity;
+import com.landevik.wenjin.ui.NewsOutShowActivity;
+import com.calbedor.taihang.R;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class FragmentChannelContentTPTest extends NewsTabTestBase {
+
+	@Test
+	public void pictureSetRowsOpenThePictureViewerAndOtherRowsTheArticle() {
+		startMain();
+		ListView list = openChannel(1);
+		waitFor("the picture-set row", () -> list.findViewById(R.id.image_item_index_content2_3) != null);
+		assertEquals(Arrays.asList("雪后古城 2016-03-01 评论 0", "春耕 2016-03-01 评论 0"), rows(list));
+
+		tap(list, 1);
+		Intent viewer = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(KanTuImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+		assertArrayEquals(new String[] { "http://app.news.example/p1.png", "http://app.news.example/p2.png", "http://app.news.example/p3.png" },
+				viewer.getStringArrayExtra("image_urls"));
+		assertArrayEquals(new String[] { "说明1", "说明2", "说明3" }, viewer.getStringArrayExtra("image_msg"));
+		assertArrayEquals(new String[] { "图1", "图2", "图3" }, viewer.getStringArrayExtra("image_name"));
+		assertEquals("雪后古城", viewer.getStringExtra("image_title"));
+		assertEquals("2016-03-01", viewer.getStringExtra("image_time"));
+		assertEquals(0, viewer.getIntExtra("image_index", -1));
+
+		tap(list, 2);
+		Intent article = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals("2202", article.getStringExtra("id"));
+	}
+}

@@ -1,0 +1,39 @@
+package com.landevik.wenjin.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.landevik.wenjin.ui.KanTuImagePagerActivity;
+import com.landevik.wenjin.ui.NewsOutShowActivity;
+import com.calbedor.taihang.R;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+public class FragmentChannelContentYWTest extends NewsTabTestBase {
+
+	@Test
+	public void carouselShowsTheFirstThreeAndTapsOpenPictureSetOrArticle() {
+		startMain();
+		ListView list = openChannel(4);
+		waitFor("the first item's picture set", () -> server.lastLogLine("getNewId.action 200 {wcmnid=2501}") != null);
+		assertEquals("要闻一 1 /3", texts(((ViewGroup) list.findViewById(R.id.headlines_view_title_tv).getParent())));
+		assertEquals(Arrays.asList("要闻四 2016-03-01 评论 0"), rows(list));
+
+		ViewGroup carousel = list.findViewById(R.id.headlines_view_vp);
+		carousel.getChildAt(0).performClick();
+		Intent viewer = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(KanTuImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+		assertEquals("要闻一", viewer.getStringExtra("image_title"));
+
+		tap(list, 2);
+		Intent article = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals("2504", article.getStringExtra("id"));
+	}
+}
