@@ -132,9 +132,6 @@ public class KanTuImagePagerActivity extends FragmentActivity {
 		@Override
 		public Fragment getItem(int position) {
 			String url = fileList[position];
-			if (msgs != null && position < msgs.length) {
-				indicator.setText(msgs[position]);
-			}
 			return KanTuImageDetailFragment.newInstance(url);
 		}
 

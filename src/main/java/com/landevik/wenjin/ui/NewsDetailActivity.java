@@ -730,8 +730,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
         mShare.initShareParams(shareTitle, shareContent, shareImag, htlUrl);
         mShare.showShareWindow();
 
-        View parent = LayoutInflater.from(activity).inflate(R.layout.activity_news_detail, null);
-        mShare.showAtLocation((View) parent.findViewById((R.id.relate_news_detail_layout)), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mShare.showAtLocation(mRelatlayout, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
     }
 

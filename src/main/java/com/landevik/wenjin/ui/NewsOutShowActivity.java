@@ -879,10 +879,8 @@ public class NewsOutShowActivity extends BaseActivity implements
         mShare.initShareParams(shareTitle,
                 shareContent, shareImag, htlUrl);
         mShare.showShareWindow();
-        View textEntryView = LayoutInflater.from(activity).inflate(
-                R.layout.activity_news_detail, null);
         mShare.showAtLocation(
-                (View) textEntryView.findViewById(R.id.relate_news_detail_layout),
+                getWindow().getDecorView(),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
