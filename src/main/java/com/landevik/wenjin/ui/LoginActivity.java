@@ -255,6 +255,7 @@ public class LoginActivity extends BaseActivity implements CallBackResponseConte
 			}
             //取消第三方登录标识
             SharePreferences.set(this, "thirdLoginFlag", "thirdLoginFlag", "");
+            initMyColumns();
 			
 			if (pd.isShowing()) {
 				pd.dismiss();
@@ -466,6 +467,7 @@ private void authorize(Platform plat) {
                             if (!TextUtils.isEmpty(userId)) {
                                 SharePreferences.set(LoginActivity.this,"userId", userId);
                             }
+                            initMyColumns();
                             if (pd.isShowing()) {
                                 pd.dismiss();
                             }
