@@ -1,7 +1,6 @@
 package com.landevik.wenjin.ui;
 
 import static com.landevik.wenjin.ui.NewsOutShowActivityTest.login;
-import static com.landevik.wenjin.ui.NewsOutShowActivityTest.post;
 import static com.landevik.wenjin.ui.NewsOutShowActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
@@ -22,15 +21,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class HotCommentMoreActivityTest extends ServerTestBase {
 
 	/** Registers article 501 on the server as the article screen does and returns its local id. */
-	private static String registerArticle() throws IOException {
-		Matcher id = Pattern.compile("\"data\":\"(\\d+)\"").matcher(post("news/addNew", "wcmnid=501&title=春耕"));
+	private static String registerArticle() throws Exception {
+		Matcher id = Pattern.compile("\"data\":\"(\\d+)\"").matcher(Accounts.post("news/addNew", "wcmnid", "501", "title", "春耕"));
 		id.find();
 		return id.group(1);
 	}
@@ -49,12 +47,12 @@ public class HotCommentMoreActivityTest extends ServerTestBase {
 	}
 
 	@Test
-	public void listsTheCommentsNewestFirstWithPraiseAndTread() throws IOException {
+	public void listsTheCommentsNewestFirstWithPraiseAndTread() throws Exception {
 		login();
 		String nid = registerArticle();
 		String token = SharePreferences.getToken(RuntimeEnvironment.getApplication(), "token", "").toString();
-		post("newsComment/addNewsComment", "nid=" + nid + "&content=第一条&token=" + token);
-		post("newsComment/addNewsComment", "nid=" + nid + "&content=第二条&token=" + token);
+		Accounts.post("newsComment/addNewsComment", "nid", nid, "content", "第一条", "token", token);
+		Accounts.post("newsComment/addNewsComment", "nid", nid, "content", "第二条", "token", token);
 		HotCommentMoreActivity a = open(nid).get();
 		assertEquals("全部评论", text(a, R.id.tv_usual_activity_head));
 		waitForRows(a, 2);
@@ -79,7 +77,7 @@ public class HotCommentMoreActivityTest extends ServerTestBase {
 	}
 
 	@Test
-	public void writingACommentNeedsLoginThenListsIt() throws IOException {
+	public void writingACommentNeedsLoginThenListsIt() throws Exception {
 		String nid = registerArticle();
 		ActivityController<HotCommentMoreActivity> controller = open(nid);
 		HotCommentMoreActivity a = controller.get();

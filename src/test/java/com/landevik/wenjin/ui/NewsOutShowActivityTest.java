@@ -1,6 +1,5 @@
 package com.landevik.wenjin.ui;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -41,22 +36,12 @@ public class NewsOutShowActivityTest extends ServerTestBase {
 	static final String TEXT_ARTICLE = "http://app.news.example/art/t501.xml";
 
 	/** Registers a user and logs in through the server's actions, keeping the token as LoginActivity does. */
-	static void login() throws IOException {
-		String passwd = Utils.md5("123456");
-		post("userLoginAndRegister/userPhoneRegister", "phone=13800000000&passwd=" + passwd);
-		Matcher token = Pattern.compile("\"token\":\"(\\w+)\"")
-				.matcher(post("userLoginAndRegister/dologin", "loginname=13800000000&passwd=" + passwd));
+	static void login() throws Exception {
+		Accounts.register("13800000000", "123456");
+		Matcher token = Pattern.compile("\"token\":\"(\\w+)\"").matcher(Accounts.post("userLoginAndRegister/dologin",
+				"loginname", "13800000000", "passwd", Utils.md5("123456")));
 		assertTrue(token.find());
-		SharePreferences.setToken(RuntimeEnvironment.getApplication(), "token", token.group(1));
-	}
-
-	static String post(String action, String form) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://app.news.example/wenjin/" + action + ".action").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(form.getBytes(UTF_8));
-		try (InputStream in = c.getInputStream()) {
-			return new String(in.readAllBytes(), UTF_8);
-		}
+		Accounts.keepLogin(RuntimeEnvironment.getApplication(), token.group(1));
 	}
 
 	/** Opens the article as the lists do and waits until its local id and like state have arrived. */
@@ -77,18 +62,8 @@ public class NewsOutShowActivityTest extends ServerTestBase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
-	/** The view showing exactly this text. */
-	static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = withText(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) return found;
-		}
-		return null;
-	}
-
 	private static void click(NewsOutShowActivity a, String label) {
-		assertTrue(withText(a.getWindow().getDecorView(), label).performClick());
+		Accounts.clickText(a.getWindow().getDecorView(), label);
 	}
 
 	private static void waitForToast(String text) {
@@ -158,7 +133,7 @@ public class NewsOutShowActivityTest extends ServerTestBase {
 	}
 
 	@Test
-	public void likeAndCollectHoldOnceAcrossVisits() throws IOException {
+	public void likeAndCollectHoldOnceAcrossVisits() throws Exception {
 		login();
 		NewsOutShowActivity a = open(TEXT_ARTICLE, "501");
 		a.findViewById(R.id.cb_zan).performClick();
@@ -176,12 +151,12 @@ public class NewsOutShowActivityTest extends ServerTestBase {
 		collect(again);
 		assertEquals("该新闻已收藏", ShadowToast.getTextOfLatestToast());
 		String nid = (String) ReflectionHelpers.getField(again, "LocalNewsId");
-		assertTrue(post("news/praiseNew", "nid=" + nid + "&token=" + SharePreferences.getToken(again, "token", ""))
+		assertTrue(Accounts.post("news/praiseNew", "nid", nid, "token", SharePreferences.getToken(again, "token", "").toString())
 				.contains("\"fail\""));
 	}
 
 	@Test
-	public void emptyCommentIsRefusedAndAPostedOneIsCountedAndListed() throws IOException {
+	public void emptyCommentIsRefusedAndAPostedOneIsCountedAndListed() throws Exception {
 		login();
 		NewsOutShowActivity a = open(TEXT_ARTICLE, "501");
 		comment(a, "   ");
