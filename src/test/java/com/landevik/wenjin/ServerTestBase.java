@@ -1,8 +1,13 @@
 package com.landevik.wenjin;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.android.volley.RequestQueue;
+import com.landevik.wenjin.adapter.AdShowPagerAdapter;
 import com.landevik.wenjin.control.AppManager;
 import com.landevik.wenjin.control.MeApplication;
 import com.landevik.wenjin.dao.NewsManage;
@@ -21,6 +26,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -51,6 +57,14 @@ public abstract class ServerTestBase {
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
 	}
 
+	/** A fresh server on the data copy, e.g. after the test changed its server-config.properties. */
+	protected void restartServer() throws Exception {
+		server.stop();
+		server = new NewsServer(0, data);
+		server.start();
+		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+	}
+
 	@After
 	public void stopServer() throws Exception {
 		RequestQueue queue = MeApplication.vQueue;
@@ -62,6 +76,7 @@ public abstract class ServerTestBase {
 		Field instance = AppManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		AdShowPagerAdapter.isGoAdDetail = false;
 		server.stop();
 	}
 
@@ -82,6 +97,16 @@ public abstract class ServerTestBase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The next screen the activity starts, moving the app's clock on 100 ms a step (its delayed jumps). */
+	protected static Intent nextStartedActivity(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitFor("the next screen", () -> {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			return (next[0] = shadowOf(activity).getNextStartedActivity()) != null;
+		});
+		return next[0];
 	}
 
 	private static void copy(Path from, Path to) throws IOException {

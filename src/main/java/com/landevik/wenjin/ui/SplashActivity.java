@@ -139,7 +139,7 @@ public class SplashActivity extends FragmentActivity implements
 												wcmBasicData, BASE_DATA);
 									}
 									// 保存推送地址和刷新地址到Xml
-									handler.sendEmptyMessage(GO_MAIN);
+									getDefaultPushData(wcmBasicData.getNotifyurl());
 									SharePreferences.setTimeLimit(DEFAULT_URL,
 											SplashActivity.this, DEFAULT_URL,
 											wcmBasicData.getNotifyurl());
