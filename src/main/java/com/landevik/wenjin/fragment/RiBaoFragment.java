@@ -301,6 +301,7 @@ public class RiBaoFragment extends BaseFragment  {
 	private void init(final int page) {
 		NewspaperBean bean = newspaperList.get(page);
 		dataBeanList = bean.getArrayList();
+		rlayout = (RelativeLayout) scrollView.getChildAt(page).findViewById(R.id.layout1);
 		if(bt!=null){
 			// bt keeps only the buttons from the latest init call. onPause recolours just those.
 			bt.clear();
@@ -371,8 +372,7 @@ public class RiBaoFragment extends BaseFragment  {
 		super.onPause();
 		if(bt!= null&& bt.size()>0){
 			for (int i = 0; i < bt.size(); i++) {
-				bt.get(i).setBackgroundColor(getResources().getColor(
-						R.color.white));
+				bt.get(i).setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 	}

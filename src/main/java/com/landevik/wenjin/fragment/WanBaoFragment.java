@@ -368,6 +368,7 @@ public class WanBaoFragment extends BaseFragment {
 		// margin then collapses to its fixed offsets.
 		NewspaperBean bean = newspaperList.get(page);
 		dataBeanList = bean.getArrayList();
+		rlayout = (RelativeLayout) scrollView.getChildAt(page).findViewById(R.id.layout1);
 		// bt only ever holds the buttons of the most recently built page, so onPause recolours
 		// just those.
 		if (bt != null)
@@ -464,8 +465,8 @@ public class WanBaoFragment extends BaseFragment {
 		super.onPause();
 		if (bt != null && bt.size() > 0) {
 			for (Button b : bt) {
-				// 暂停时按钮背景改为白色
-				b.setBackgroundColor(getResources().getColor(R.color.white));
+				// 暂停时按钮背景恢复透明
+				b.setBackgroundColor(0);
 			}
 		}
 	}

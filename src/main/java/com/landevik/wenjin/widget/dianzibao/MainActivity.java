@@ -147,11 +147,11 @@ public class MainActivity extends BaseActivity {
 
 				mllist = new ArrayList<String>();
 
-				dataBeanList = newspaperList.get(mpage).getArrayList();
 				docpubUrlList = new ArrayList<String>();
 				// mllist and docpubUrlList are filled together, so a title and its link share the
 				// same index.
 				if (newspaperList != null) {
+					dataBeanList = newspaperList.get(mpage).getArrayList();
 					for (int i = 0; i < dataBeanList.size(); i++) {
 						mllist.add(dataBeanList.get(i).getDocpubTitle());
 						docpubUrlList.add(dataBeanList.get(i).getDocpubUrl());
@@ -333,6 +333,7 @@ public class MainActivity extends BaseActivity {
 	private void init(int page) {
 		NewspaperBean bean = newspaperList.get(page);
 		dataBeanList = bean.getArrayList();
+		rlayout = (RelativeLayout) scrollView.getChildAt(page).findViewById(R.id.layout1);
 		// bt only ever holds the buttons of the most recently built page.
 		if(bt != null){
 			bt.clear();
@@ -382,6 +383,7 @@ public class MainActivity extends BaseActivity {
 			     		// Looks up the article through mpage, so the link follows the page
 			     		// currently shown.
 			     		intent.putExtra("url", newspaperList.get(mpage).getArrayList().get(temp).getDocpubUrl());
+			     		intent.putExtra("id", newspaperList.get(mpage).getArrayList().get(temp).getDocid());
 			     		startActivity(intent);
 						
 						break;
@@ -410,7 +412,7 @@ public class MainActivity extends BaseActivity {
 		if (bt != null && bt.size() > 0) {
 			for (Button b : bt) {
 				Log.e("onPause", "onPause");
-				b.setBackgroundColor(getResources().getColor(R.color.white));
+				b.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 	}

@@ -328,6 +328,7 @@ public class MainWanBaoActivity extends BaseActivity {
     private void init(int page) {
         NewspaperBean bean = newspaperList.get(page);
         dataBeanList = bean.getArrayList();
+        rlayout = (RelativeLayout) scrollView.getChildAt(page).findViewById(R.id.layout1);
         if (bt != null) {
             bt.clear();
         }
@@ -368,6 +369,7 @@ public class MainWanBaoActivity extends BaseActivity {
                             // The article is looked up by the tag index in the page held by mpage
                             // at touch time.
                             intent.putExtra("url", newspaperList.get(mpage).getArrayList().get(temp).getDocpubUrl());
+                            intent.putExtra("id", newspaperList.get(mpage).getArrayList().get(temp).getDocid());
                             startActivity(intent);
                             break;
                     }
@@ -395,7 +397,7 @@ public class MainWanBaoActivity extends BaseActivity {
         if (bt != null && bt.size() > 0) {
             for (Button b : bt) {
                 Log.e("onPause", "onPause");
-                b.setBackgroundColor(getResources().getColor(R.color.white));
+                b.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

@@ -1,0 +1,60 @@
+package com.landevik.wenjin.widget.dianzibao;
+
+import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.assertArticle;
+import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.choose;
+import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.hotspots;
+import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.loaded;
+import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.tap;
+import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Button;
+
+import com.calbedor.taihang.R;
+import com.landevik.wenjin.ServerTestBase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** 数字晚报 (J15), started as the side menu starts it. */
+public class MainWanBaoActivityTest extends ServerTestBase {
+
+	@Before
+	public void asTheSideMenuDoes() {
+		MainWanBaoActivity.BBDATA = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		MainWanBaoActivity.PAPER = 1;
+		DefinedScrollView.mDefaultScreen = 0;
+	}
+
+	@Test
+	public void hotspotOpensArticleWithId() {
+		MainWanBaoActivity activity = Robolectric.buildActivity(MainWanBaoActivity.class).setup().get();
+		DefinedScrollView paper = loaded(activity, 2);
+		assertEquals("1 版", text(activity.findViewById(R.id.bt_bb)));
+		tap(hotspots(paper, 0).get(0));
+		assertArticle(activity, "thwbapp/t801.xml", "801");
+	}
+
+	@Test
+	public void pagePickerAndCatalogueFollowTheChosenPage() {
+		MainWanBaoActivity activity = Robolectric.buildActivity(MainWanBaoActivity.class).setup().get();
+		DefinedScrollView paper = loaded(activity, 2);
+		choose(activity.findViewById(R.id.bt_bb), "2版");
+		assertEquals("2 版", text(activity.findViewById(R.id.bt_bb)));
+		choose(activity.findViewById(R.id.bt_bb), "1版");
+		choose(activity.findViewById(R.id.bt_bb), "2版");
+		// every hotspot on page 2 belongs to page 2, none left over from page 1
+		for (Button hotspot : hotspots(paper, 1)) {
+			tap(hotspot);
+			assertArticle(activity, "thwbapp/t803.xml", "803");
+		}
+		choose(activity.findViewById(R.id.bt_ml), "晚报二版头条");
+		assertEquals("http://app.news.example/sy/db/thwbapp/t803.xml",
+				shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+	}
+}
