@@ -43,8 +43,8 @@ public class MineCollectAdapter extends AppBaseAdapter<MineCollectDataBean> {
 		MineCollectDataBean bean = list.get(position);
 		holder.tvTitle.setText(bean.getTitle());
 		holder.tvSource.setText(bean.getSource());
-		// 没有发布时间时显示收藏时间
-		holder.tvTime.setText(bean.getPublishTime() != null ? bean.getPublishTime() : bean.getCreateTime());
+		// 收藏时间（publishTime 是毫秒数）
+		holder.tvTime.setText(bean.getCreateTime());
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

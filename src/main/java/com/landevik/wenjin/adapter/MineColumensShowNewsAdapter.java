@@ -8,6 +8,8 @@ import android.widget.TextView;
 import com.landevik.wenjin.entity.NewsItemBeanNReturn;
 import com.calbedor.taihang.R;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -44,7 +46,9 @@ public class MineColumensShowNewsAdapter extends AppBaseAdapter<NewsItemBeanNRet
 		holder.tvTitle.setText(bean.getTitle());
 		// 本地默认数据没有来源和时间，留空
 		holder.tvSource.setText(bean.getSource());
-		holder.tvTime.setText(bean.getPublishTime());
+		// 服务上传的发布时间是毫秒数，显示为日期
+		String time = bean.getPublishTime();
+		holder.tvTime.setText(time != null && time.matches("\\d+") ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(time))) : time);
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -515,6 +515,7 @@ public class MyColumnsService extends Service {
     }
 
     private void showNotification(List<NewsItemBean> newsItemBeans) {
+        if (newsItemBeans == null || newsItemBeans.isEmpty()) return;// 默认推送数据尚未缓存
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext());
         mBuilder.setContentTitle("订阅栏目有新闻更新");//设置通知栏标题

@@ -139,7 +139,7 @@ public class DingYueActivity extends BaseActivity implements
 		mProgressBar.show();
 		Intent intent = getIntent();
 		urlRequest = intent.getStringExtra("urlRequest");
-		cacheType = intent.getStringExtra("dingyue");
+		cacheType = intent.getStringExtra("cacheType");
 		mNewsManage = NewsManage.getManage(activity.application.getSQLHelper());
 		mListView.setPullRefreshEnable(true);
 		mListView.setPullLoadEnable(true);
@@ -423,8 +423,8 @@ public class DingYueActivity extends BaseActivity implements
 			long id) {
 		if (mIndexShowDataList != null && mIndexShowDataList.size() > 0) {
 			NewsItemShowCommonBean bean = null;
-			if(mIndexShowDataList.size()>3){
-				bean = mIndexShowDataList.get((int) id+3);
+			if(mIndexShowDataList.size()>1){
+				bean = mIndexShowDataList.get((int) id+1);
 			}else{
 				bean = mIndexShowDataList.get((int) id);
 			}

@@ -250,6 +250,7 @@ public class MoreChannelsActivity extends BaseActivity {
 												.getApplicationContext(), foods,
 										images, 0);
 								listView.setAdapter(multiAdapter);
+								getMoreChannels(foods[0].getUrl() + "channels.xml", 0, foods.length);
 
 							} 
 							SharePreferences.setTimeLimit("morepar_limit",

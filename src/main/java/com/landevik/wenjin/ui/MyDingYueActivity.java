@@ -86,6 +86,7 @@ public class MyDingYueActivity extends Activity{
 	private void initView() {
 		if (beans == null || beans.length == 0){
 			no_dingyue.setVisibility(View.VISIBLE);
+			listView.setAdapter(null);
 		} else{
 			no_dingyue.setVisibility(View.GONE);
 			multiAdapter = new MultiAdapter(MyDingYueActivity.this, beans, images, 1);

@@ -73,8 +73,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			zihao();
 			break;
 		case R.id.rl_skip_to_my_version:
-			// The version row only shows a fixed message and sends no request.
-			checkVersion2();
+			checkVersion();
 			break;
 		}
 	}

@@ -28,6 +28,7 @@ import com.landevik.wenjin.fragment.FragmentIndexContent;
 import com.landevik.wenjin.fragment.FragmentMainActivityCityThing;
 import com.landevik.wenjin.fragment.FragmentMainActivityCulture;
 import com.landevik.wenjin.fragment.FragmentMainActivityHappyLife;
+import com.landevik.wenjin.service.MyColumnsService;
 import com.landevik.wenjin.util.FileUtilCache;
 import com.landevik.wenjin.util.GetDrawableImage;
 import com.landevik.wenjin.util.NetUtil;
@@ -83,6 +84,7 @@ public class WenJinMainActivity extends BaseActivity implements
         } else {
         	findViewById(R.id.main_head_title).setVisibility(View.GONE);
         }
+        startService(new Intent(this, MyColumnsService.class));// 订阅栏目的后台刷新，此后由它自己的闹钟再启动
         requestTime();
 	}
 	

@@ -1,0 +1,87 @@
+package com.landevik.wenjin.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.landevik.wenjin.util.SharePreferences;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** Server state set up through the server's own actions (through the proxy the test base sets), and what a screen shows. */
+public class ScreenSupport {
+
+	/** POSTs key/value pairs to /wenjin/<action>.action and returns the reply. */
+	public static String post(String action, String... keyValues) throws IOException {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL("http://app.news.example/wenjin/" + action + ".action").openConnection();
+		conn.setDoOutput(true);
+		try (OutputStream out = conn.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = conn.getInputStream()) {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			in.transferTo(bytes);
+			return bytes.toString(StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Registers a user (who gets the welcome message) and logs the app in with its token. */
+	public static String login(Context context) throws IOException {
+		String reply = post("userLoginAndRegister/userPhoneRegister", "phone", "13800000001", "passwd", "e10adc3949ba59abbe56e057f20f883e");
+		String token = JsonParser.parseString(reply).getAsJsonObject().get("token").getAsString();
+		SharePreferences.setToken(context, "token", token);
+		return token;
+	}
+
+	/** Registers an article under wcmnid and returns the server's local id for it. */
+	public static String addNews(String token, String wcmnid, String title) throws IOException {
+		String reply = post("news/addNew", "wcmnid", wcmnid, "title", title, "url", "http://app.news.example/xw/t" + wcmnid + ".xml", "token", token);
+		return JsonParser.parseString(reply).getAsJsonObject().get("data").getAsString();
+	}
+
+	/** The texts of the visible text views under root, in layout order, separated by "|". */
+	public static String texts(View root) {
+		if (root.getVisibility() != View.VISIBLE) return "";
+		if (root instanceof TextView) return ((TextView) root).getText() + "|";
+		StringBuilder all = new StringBuilder();
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				all.append(texts(((ViewGroup) root).getChildAt(i)));
+			}
+		}
+		return all.toString();
+	}
+
+	/** Lays the list out on a 480x800 screen and returns the view of data row (or cell) i, after any header rows. */
+	public static View row(AbsListView list, int i) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		return list.getChildAt((list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0) + i);
+	}
+
+	/** The first visible view under root that shows exactly this text, or null. */
+	public static View withText(View root, String text) {
+		if (root.getVisibility() != View.VISIBLE) return null;
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = withText(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
+	}
+}
