@@ -92,7 +92,7 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
 			if (bean != null && bean.getIc() != null && bean.getIc().equals("") == false) {
 				UniversalImageLoadTool.disPlay(bean.getIc(),image,context);
 			}else{
-				int img_id = context.getResources().getIdentifier("placehold", "drawable", "com.calbedor.ylj");
+				int img_id = context.getResources().getIdentifier("placehold", "drawable", "com.calbedor.taihang");
 				image.setImageResource(img_id);
 			}
 			lin.setOnClickListener(new View.OnClickListener() {

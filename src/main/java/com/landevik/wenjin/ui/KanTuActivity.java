@@ -382,6 +382,7 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 					// flight; the index refers to the array current when the response arrives.
 					if (myBeans != null) {
 						myBeans[i] = b;
+						mAdapter.notifyDataSetChanged();
 					}
 				}else {
 					if(mProgressBar!= null && mProgressBar.isShowing()) {
@@ -518,6 +519,7 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 
 	// 获取本地新闻id
 	private void requsetNewsLocalId(final String id, final String url) {
+		final NewsDetailBean newsDetailBean = this.newsDetailBean;// 回调时字段可能已是另一图集的详情
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("wcmnid", id);
 		XutilsRequestUtil.requestParamsData(params,"http://api.example/news/getNewId.action", new CallBackResponseContent() {

@@ -30,7 +30,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.calbedor.taihang.R;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,11 +144,11 @@ public class SearchNewsActivity extends BaseActivity implements TextView.OnEdito
 		XutilsRequestUtil.requestParamsData(url,SearchNewsActivity.this);
 	}
 
-	// 按UTF-8对字符串做URL解码
+	// 按UTF-8对字符串做URL编码，关键词才能放进查询串
 	public String hanZiUtf8(String str) {
 		String strUTF8 = null;
 		try {
-			strUTF8 = URLDecoder.decode(str, "UTF-8");
+			strUTF8 = URLEncoder.encode(str, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -26,7 +26,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.calbedor.taihang.R;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,13 +133,11 @@ public class SearchNewsResultActivity extends BaseActivity implements
 		XutilsRequestUtil.requestParamsData(str, this);
 	}
 
-	// 对搜索词进行 UTF-8 URL 解码
+	// 对搜索词进行 UTF-8 URL 编码，关键词才能放进查询串
 	public String hanZiUtf8(String text) {
 		String str_utf8 = null;
 		try {
-			// URLDecoder turns '+' into a space and throws IllegalArgumentException on a malformed
-			// '%' sequence. Null is returned only when UTF-8 is unsupported.
-			str_utf8 = URLDecoder.decode(text, "UTF-8");
+			str_utf8 = URLEncoder.encode(text, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -179,14 +179,14 @@ public class ZhuanTiSuDiActivity extends BaseActivity
     }
     /**
      * The String overload is the timestamp check. A timestamp equal to the one stored under
-     * "news_limit"/"newsChannal" (default "0") reuses news.xml. Otherwise, or if that file is
+     * "news_limit"/"zhuantiChannal" (default "0") reuses zhuanti.xml. Otherwise, or if that file is
      * missing or parses to nothing, channels.xml is downloaded and handled by this activity's
      * getResponseContent.
      */
     private void requsetData(String urlRequest, String time) {
-        Object _time = SharePreferences.getTimeLimit("news_limit", activity, "newsChannal", "0");
+        Object _time = SharePreferences.getTimeLimit("news_limit", activity, "zhuantiChannal", "0");
         if (time.equals(_time.toString())) {
-            String strIn = FileUtilCache.readSpecifyFile(activity, "news.xml");
+            String strIn = FileUtilCache.readSpecifyFile(activity, "zhuanti.xml");
             if (strIn != null) {
                 XmlParse mXmlParse = new XmlParse();
                 List<ChannelShowBean> channelList = mXmlParse.getXmlList(StringUtil.string2InputStream(strIn),
@@ -675,6 +675,7 @@ public class ZhuanTiSuDiActivity extends BaseActivity
                     intent.putExtra("url", url);
                     intent.putExtra("id", newsId);
                     intent.putExtra("imgurl", imgurl);
+                    intent.putExtra("cacheType", "zhuanti_" + newsId);
                     activity.startActivity(intent);
                 }
             }
@@ -689,7 +690,7 @@ public class ZhuanTiSuDiActivity extends BaseActivity
         initTabChannel(list);
     }
     /**
-     * The timestamp and news.xml are stored only after the XML yields at least one channel. A bad
+     * The timestamp and zhuanti.xml are stored only after the XML yields at least one channel. A bad
      * response leaves the old timestamp, so the next check downloads again.
      */
     @Override
@@ -701,8 +702,8 @@ public class ZhuanTiSuDiActivity extends BaseActivity
                     "c");
             if (channelList != null && channelList.size() > 0) {
                 SharePreferences.setTimeLimit("news_limit", activity,
-                        "newsChannal", refreshTiem);
-                FileUtilCache.writeSpecifyFile(activity, "news.xml", content);
+                        "zhuantiChannal", refreshTiem);
+                FileUtilCache.writeSpecifyFile(activity, "zhuanti.xml", content);
                 workChannelData(channelList);
             } else {
                 if (mProgressBar != null && mProgressBar.isShowing()) {

@@ -239,7 +239,7 @@ public class CustomSlidingMenuView implements View.OnClickListener {
 	private void bianminfuwu() {
 		localSlidingMenu.showContent();
 		finishMineActivity();
-		WenJinMainActivity.mRadioGroupChange.getChildAt(1).performClick();
+		WenJinMainActivity.mRadioGroupChange.getChildAt(2).performClick();
 	}
 
 	/**

@@ -1,0 +1,61 @@
+package com.landevik.wenjin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calbedor.taihang.R;
+import com.landevik.wenjin.ServerTestBase;
+import com.landevik.wenjin.dao.NewsManage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ZTSDItemActivityTest extends ServerTestBase {
+
+	/** 排好版后列表上显示的组名和新闻标题 */
+	private static List<String> shown(ExpandableListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+		list.layout(0, 0, 480, list.getMeasuredHeight());
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			TextView text = row instanceof TextView ? (TextView) row : (TextView) row.findViewById(R.id.second_textview);
+			texts.add(text.getText().toString());
+		}
+		return texts;
+	}
+
+	@Test
+	public void topicGroupsListTheirNewsAndOpenAnArticle() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZTSDItemActivity.class)
+				.putExtra("url", "http://app.news.example/ztsd/501/").putExtra("id", "501").putExtra("imgurl", "")
+				.putExtra("cacheType", "zhuanti_501");
+		ZTSDItemActivity activity = Robolectric.buildActivity(ZTSDItemActivity.class, intent).setup().get();
+		ExpandableListView list = activity.findViewById(R.id.liner_channel_content);
+		List<String> expected = List.of("1/2  会议动态", "两会开幕", "议程公布", "2/2  代表声音", "代表谈民生");
+		waitFor("both groups", () -> shown(list).equals(expected));
+		// 评论数回来后三条新闻存进本专题的缓存
+		NewsManage cache = NewsManage.getManage(activity.application.getSQLHelper());
+		waitFor("cache", () -> cache.getNewsFromDB("zhuanti_501") != null && cache.getNewsFromDB("zhuanti_501").size() == 3);
+
+		View row = list.getChildAt(4);
+		assertEquals("民生摘要", ((TextView) row.findViewById(R.id.text_layout_item_index_content_detail)).getText().toString());
+		assertNotNull(((ImageView) row.findViewById(R.id.image_item_index_content)).getDrawable());
+		row.performClick();
+		Intent article = shadowOf(activity).getNextStartedActivity();
+		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
+		assertEquals("http://app.news.example/ztsd/501/b/t5201.xml", article.getStringExtra("url"));
+		assertEquals("5201", article.getStringExtra("id"));
+	}
+}
