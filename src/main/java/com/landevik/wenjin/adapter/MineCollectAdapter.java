@@ -13,21 +13,10 @@ import java.util.List;
 /**
  * 我的收藏列表：标题、来源和时间，点行打开，点删除取消收藏
  */
-public class MineCollectAdapter extends AppBaseAdapter<MineCollectDataBean> {
-
-	private OnClickListener onClickListener;
-	private OnDeleteListener onDeleteListener;
+public class MineCollectAdapter extends ClickDeleteAdapter<MineCollectDataBean> {
 
 	public MineCollectAdapter(List<MineCollectDataBean> list, Context context) {
 		super(list, context);
-	}
-
-	public void setOnClickListener(OnClickListener onClickListener) {
-		this.onClickListener = onClickListener;
-	}
-
-	public void setOnDeleteListener(OnDeleteListener onDeleteListener) {
-		this.onDeleteListener = onDeleteListener;
 	}
 
 	@Override
@@ -45,22 +34,7 @@ public class MineCollectAdapter extends AppBaseAdapter<MineCollectDataBean> {
 		holder.tvSource.setText(bean.getSource());
 		// 收藏时间（publishTime 是毫秒数）
 		holder.tvTime.setText(bean.getCreateTime());
-		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (onClickListener != null) {
-					onClickListener.onClick(position);
-				}
-			}
-		});
-		holder.btnDelete.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (onDeleteListener != null) {
-					onDeleteListener.onDelete(position);
-				}
-			}
-		});
+		bindActions(convertView, holder.btnDelete, position);
 		return convertView;
 	}
 
@@ -76,13 +50,5 @@ public class MineCollectAdapter extends AppBaseAdapter<MineCollectDataBean> {
 			tvTime = (TextView) v.findViewById(R.id.tv_time);
 			btnDelete = v.findViewById(R.id.btn_delete);
 		}
-	}
-
-	public interface OnClickListener {
-		void onClick(int position);
-	}
-
-	public interface OnDeleteListener {
-		void onDelete(int position);
 	}
 }

@@ -15,21 +15,10 @@ import java.util.List;
 /**
  * 我的订阅里推送的新闻：行样式同我的收藏（标题、来源和时间、删除），点行打开，点删除删掉这条推送
  */
-public class MineColumensShowNewsAdapter extends AppBaseAdapter<NewsItemBeanNReturn> {
-
-	private OnClickListener onClickListener;
-	private OnDeleteListener onDeleteListener;
+public class MineColumensShowNewsAdapter extends ClickDeleteAdapter<NewsItemBeanNReturn> {
 
 	public MineColumensShowNewsAdapter(List<NewsItemBeanNReturn> list, Context context) {
 		super(list, context);
-	}
-
-	public void setOnClickListener(OnClickListener onClickListener) {
-		this.onClickListener = onClickListener;
-	}
-
-	public void setOnDeleteListener(OnDeleteListener onDeleteListener) {
-		this.onDeleteListener = onDeleteListener;
 	}
 
 	@Override
@@ -49,22 +38,7 @@ public class MineColumensShowNewsAdapter extends AppBaseAdapter<NewsItemBeanNRet
 		// 服务上传的发布时间是毫秒数，显示为日期
 		String time = bean.getPublishTime();
 		holder.tvTime.setText(time != null && time.matches("\\d+") ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(time))) : time);
-		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (onClickListener != null) {
-					onClickListener.onClick(position);
-				}
-			}
-		});
-		holder.btnDelete.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (onDeleteListener != null) {
-					onDeleteListener.onDelete(position);
-				}
-			}
-		});
+		bindActions(convertView, holder.btnDelete, position);
 		return convertView;
 	}
 
@@ -80,13 +54,5 @@ public class MineColumensShowNewsAdapter extends AppBaseAdapter<NewsItemBeanNRet
 			tvTime = (TextView) v.findViewById(R.id.tv_time);
 			btnDelete = v.findViewById(R.id.btn_delete);
 		}
-	}
-
-	public interface OnClickListener {
-		void onClick(int position);
-	}
-
-	public interface OnDeleteListener {
-		void onDelete(int position);
 	}
 }

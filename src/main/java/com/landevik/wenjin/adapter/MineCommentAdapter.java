@@ -13,21 +13,10 @@ import java.util.List;
 /**
  * 我的评论列表：评论内容、所评文章标题和时间，点行打开文章，点删除删掉评论
  */
-public class MineCommentAdapter extends AppBaseAdapter<MineCommentDataBean> {
-
-	private OnClickListener onClickListener;
-	private OnDeleteListener onDeleteListener;
+public class MineCommentAdapter extends ClickDeleteAdapter<MineCommentDataBean> {
 
 	public MineCommentAdapter(List<MineCommentDataBean> list, Context context) {
 		super(list, context);
-	}
-
-	public void setOnClickListener(OnClickListener onClickListener) {
-		this.onClickListener = onClickListener;
-	}
-
-	public void setOnDeleteListener(OnDeleteListener onDeleteListener) {
-		this.onDeleteListener = onDeleteListener;
 	}
 
 	@Override
@@ -44,22 +33,7 @@ public class MineCommentAdapter extends AppBaseAdapter<MineCommentDataBean> {
 		holder.tvContent.setText(bean.getContent());
 		holder.tvTitle.setText(bean.getTitle());
 		holder.tvTime.setText(bean.getCreateTime());
-		convertView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (onClickListener != null) {
-					onClickListener.onClick(position);
-				}
-			}
-		});
-		holder.btnDelete.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (onDeleteListener != null) {
-					onDeleteListener.onDelete(position);
-				}
-			}
-		});
+		bindActions(convertView, holder.btnDelete, position);
 		return convertView;
 	}
 
@@ -75,13 +49,5 @@ public class MineCommentAdapter extends AppBaseAdapter<MineCommentDataBean> {
 			tvTime = (TextView) v.findViewById(R.id.tv_comment_time);
 			btnDelete = v.findViewById(R.id.btn_delete);
 		}
-	}
-
-	public interface OnClickListener {
-		void onClick(int position);
-	}
-
-	public interface OnDeleteListener {
-		void onDelete(int position);
 	}
 }

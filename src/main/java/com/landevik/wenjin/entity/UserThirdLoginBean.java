@@ -1,32 +1,7 @@
 package com.landevik.wenjin.entity;
 
 /**
- * 第三方登录、注册的应答。 expire 是到期时刻的毫秒数字符串。
+ * 第三方登录、注册的应答，字段同 UsualBean。
  */
-public class UserThirdLoginBean {
-    private String code;
-    private String msg;
-    private String token;
-    private String expire;
-    private String userid;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getExpire() {
-        return expire;
-    }
-
-    public String getUserid() {
-        return userid;
-    }
+public class UserThirdLoginBean extends UsualBean {
 }

@@ -22,14 +22,15 @@ import java.util.List;
 
 /**
  * @ClassName: SelectPicPopupWindow
- * @Description: 日报（MainActivity、RiBaoFragment）底部弹出的选择框：版面、往期日期或本版目录
+ * @Description: 日报（MainActivity、RiBaoFragment）底部弹出的选择框：版面、往期日期或本版目录；
+ *               晚报见 SelectPicPopupWindowWanBao
  */
 public class SelectPicPopupWindow extends PopupWindow {
 
 	/** 两参构造时的列表类型："BB" 版面，"BT" 往期日期（yyyy-MM-dd） */
 	public static String PPFLAG = "BB";
 
-	private Activity context;
+	protected Activity context;
 	private List<String> list;
 	// 目录各条的文章地址，为 null 时不是目录
 	private List<String> urls;
@@ -88,15 +89,12 @@ public class SelectPicPopupWindow extends PopupWindow {
 			// 往期：换成所选日期的第1版并重新加载
 			String date = list.get(position).replace("-", "");
 			DefinedScrollView.mDefaultScreen = 0;
-			if (context instanceof MainActivity) {
-				MainActivity.BBDATA = date;
-				MainActivity.PAPER = 1;
-				context.startActivity(new Intent(context, MainActivity.class));
+			setIssue(date);
+			if (screenClass().isInstance(context)) {
+				context.startActivity(new Intent(context, screenClass()));
 				AppManager.getAppManager().finishActivity(context);
 			} else {
-				RiBaoFragment.BBDATA = date;
-				RiBaoFragment.PAPER = 1;
-				Fragment fragment = findRiBao();
+				Fragment fragment = findPaper();
 				if (fragment != null) {
 					// 重建视图，onCreateView 按新的日期请求
 					fragment.getFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
@@ -106,25 +104,46 @@ public class SelectPicPopupWindow extends PopupWindow {
 	}
 
 	private DefinedScrollView findScrollView() {
-		if (context instanceof MainActivity) {
+		if (screenClass().isInstance(context)) {
 			return (DefinedScrollView) context.findViewById(R.id.definedview);
 		}
-		Fragment fragment = findRiBao();
+		Fragment fragment = findPaper();
 		if (fragment == null || fragment.getView() == null) {
 			return null;
 		}
 		return (DefinedScrollView) fragment.getView().findViewById(R.id.definedview);
 	}
 
-	// 日报 Fragment 嵌在宿主 Activity 的某一级 Fragment 里
-	private Fragment findRiBao() {
+	// 全屏报纸界面
+	protected Class<? extends Activity> screenClass() {
+		return MainActivity.class;
+	}
+
+	// 报纸 Fragment
+	protected Class<? extends Fragment> paperClass() {
+		return RiBaoFragment.class;
+	}
+
+	// 所选往期日期、第1版
+	protected void setIssue(String date) {
+		if (screenClass().isInstance(context)) {
+			MainActivity.BBDATA = date;
+			MainActivity.PAPER = 1;
+		} else {
+			RiBaoFragment.BBDATA = date;
+			RiBaoFragment.PAPER = 1;
+		}
+	}
+
+	// 报纸 Fragment 嵌在宿主 Activity 的某一级 Fragment 里
+	private Fragment findPaper() {
 		if (!(context instanceof FragmentActivity)) {
 			return null;
 		}
-		return findRiBao(((FragmentActivity) context).getSupportFragmentManager().getFragments());
+		return findPaper(((FragmentActivity) context).getSupportFragmentManager().getFragments());
 	}
 
-	private static Fragment findRiBao(List<Fragment> fragments) {
+	private Fragment findPaper(List<Fragment> fragments) {
 		if (fragments == null) {
 			return null;
 		}
@@ -132,10 +151,10 @@ public class SelectPicPopupWindow extends PopupWindow {
 			if (fragment == null || !fragment.isAdded()) {
 				continue;
 			}
-			if (fragment instanceof RiBaoFragment) {
+			if (paperClass().isInstance(fragment)) {
 				return fragment;
 			}
-			Fragment child = findRiBao(fragment.getChildFragmentManager().getFragments());
+			Fragment child = findPaper(fragment.getChildFragmentManager().getFragments());
 			if (child != null) {
 				return child;
 			}

@@ -1,22 +1,9 @@
 package com.landevik.wenjin.widget.dianzibao;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
-import com.landevik.wenjin.control.AppManager;
 import com.landevik.wenjin.fragment.WanBaoFragment;
-import com.landevik.wenjin.ui.NewsOutShowActivity;
-import com.calbedor.taihang.R;
 
 import java.util.List;
 
@@ -24,122 +11,34 @@ import java.util.List;
  * @ClassName: SelectPicPopupWindowWanBao
  * @Description: 晚报（MainWanBaoActivity、WanBaoFragment）底部弹出的选择框：版面、往期日期或本版目录
  */
-public class SelectPicPopupWindowWanBao extends PopupWindow {
-
-	/** 两参构造时的列表类型："BB" 版面，"BT" 往期日期（yyyy-MM-dd） */
-	public static String PPFLAG = "BB";
-
-	private Activity context;
-	private List<String> list;
-	// 目录各条的文章地址，为 null 时不是目录
-	private List<String> urls;
-	private String flag;
+public class SelectPicPopupWindowWanBao extends SelectPicPopupWindow {
 
 	public SelectPicPopupWindowWanBao(Activity context, List<String> list) {
-		this(context, list, null);
+		super(context, list);
 	}
 
-	/**
-	 * 目录：titles 与 urls 同序，点击打开文章
-	 */
 	public SelectPicPopupWindowWanBao(Activity context, List<String> titles, List<String> urls) {
-		super(context);
-		this.context = context;
-		this.list = titles;
-		this.urls = urls;
-		this.flag = PPFLAG;
-		View view = LayoutInflater.from(context).inflate(R.layout.select_pic_dialog, null);
-		ListView listView = (ListView) view.findViewById(R.id.listView);
-		listView.setAdapter(new ArrayAdapter<String>(context, R.layout.popup_menuitem, titles));
-		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				dismiss();
-				onChoose(position);
-			}
-		});
-		view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-			}
-		});
-		setContentView(view);
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		setFocusable(true);
-		setOutsideTouchable(true);
-		setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+		super(context, titles, urls);
 	}
 
-	private void onChoose(int position) {
-		if (urls != null) {
-			// 目录：打开文章
-			Intent intent = new Intent(context, NewsOutShowActivity.class);
-			intent.putExtra("url", urls.get(position));
-			context.startActivity(intent);
-		} else if ("BB".equals(flag)) {
-			// 版面：当前这期翻到所选版，PAPER 与按钮由调用方的翻页监听更新
-			DefinedScrollView scrollView = findScrollView();
-			if (scrollView != null) {
-				scrollView.snapToScreen(position);
-			}
-		} else if ("BT".equals(flag)) {
-			// 往期：换成所选日期的第1版并重新加载
-			String date = list.get(position).replace("-", "");
-			DefinedScrollView.mDefaultScreen = 0;
-			if (context instanceof MainWanBaoActivity) {
-				MainWanBaoActivity.BBDATA = date;
-				MainWanBaoActivity.PAPER = 1;
-				context.startActivity(new Intent(context, MainWanBaoActivity.class));
-				AppManager.getAppManager().finishActivity(context);
-			} else {
-				WanBaoFragment.BBDATA = date;
-				WanBaoFragment.PAPER = 1;
-				Fragment fragment = findWanBao();
-				if (fragment != null) {
-					// 重建视图，onCreateView 按新的日期请求
-					fragment.getFragmentManager().beginTransaction().detach(fragment).attach(fragment).commit();
-				}
-			}
-		}
+	@Override
+	protected Class<? extends Activity> screenClass() {
+		return MainWanBaoActivity.class;
 	}
 
-	private DefinedScrollView findScrollView() {
-		if (context instanceof MainWanBaoActivity) {
-			return (DefinedScrollView) context.findViewById(R.id.definedview);
-		}
-		Fragment fragment = findWanBao();
-		if (fragment == null || fragment.getView() == null) {
-			return null;
-		}
-		return (DefinedScrollView) fragment.getView().findViewById(R.id.definedview);
+	@Override
+	protected Class<? extends Fragment> paperClass() {
+		return WanBaoFragment.class;
 	}
 
-	// 晚报 Fragment 嵌在宿主 Activity 的某一级 Fragment 里
-	private Fragment findWanBao() {
-		if (!(context instanceof FragmentActivity)) {
-			return null;
+	@Override
+	protected void setIssue(String date) {
+		if (screenClass().isInstance(context)) {
+			MainWanBaoActivity.BBDATA = date;
+			MainWanBaoActivity.PAPER = 1;
+		} else {
+			WanBaoFragment.BBDATA = date;
+			WanBaoFragment.PAPER = 1;
 		}
-		return findWanBao(((FragmentActivity) context).getSupportFragmentManager().getFragments());
-	}
-
-	private static Fragment findWanBao(List<Fragment> fragments) {
-		if (fragments == null) {
-			return null;
-		}
-		for (Fragment fragment : fragments) {
-			if (fragment == null || !fragment.isAdded()) {
-				continue;
-			}
-			if (fragment instanceof WanBaoFragment) {
-				return fragment;
-			}
-			Fragment child = findWanBao(fragment.getChildFragmentManager().getFragments());
-			if (child != null) {
-				return child;
-			}
-		}
-		return null;
 	}
 }
