@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.landevik.wenjin.ServerTestBase;
-import com.landevik.wenjin.ui.Accounts;
+import com.landevik.wenjin.ui.ScreenSupport;
 import com.landevik.wenjin.ui.LoginActivity;
 import com.landevik.wenjin.ui.MineCollectActivity;
 import com.landevik.wenjin.ui.MineCommentActivity;
@@ -73,7 +73,7 @@ public class FragmentMainActivityCultureTest extends ServerTestBase {
 
 	@Test
 	public void loggedInTheEntriesOpenTheirLists() throws Exception {
-		Accounts.keepLogin(RuntimeEnvironment.getApplication(), Accounts.register("13800000001", "secret1"));
+		ScreenSupport.keepLogin(RuntimeEnvironment.getApplication(), ScreenSupport.register("13800000001", "secret1"));
 		openMyPage();
 		TextView name = main.findViewById(R.id.author_name);
 		waitFor("the profile", () -> "13800000001".equals(name.getText().toString()));

@@ -27,7 +27,7 @@ public class FindPasswordOneActivityTest extends ServerTestBase {
 
 	@Test
 	public void recoveryWithTheIssuedCodeChangesThePassword() throws Exception {
-		Accounts.register("13800000001", "secret1");
+		ScreenSupport.register("13800000001", "secret1");
 		FindPasswordOneActivity one = Robolectric.buildActivity(FindPasswordOneActivity.class).setup().get();
 		TextView number = one.findViewById(R.id.edit_findpassword_one);
 		number.setText("13900000009");
@@ -59,9 +59,9 @@ public class FindPasswordOneActivityTest extends ServerTestBase {
 
 		Activity four = Robolectric.buildActivity(FindPasswordFourActivity.class,
 				next(three, FindPasswordFourActivity.class)).setup().get();
-		assertTrue(Accounts.canLogIn("13800000001", "secret2"));
-		assertFalse(Accounts.canLogIn("13800000001", "secret1"));
-		Accounts.clickText(four.getWindow().getDecorView(), "去登录");
+		assertTrue(ScreenSupport.canLogIn("13800000001", "secret2"));
+		assertFalse(ScreenSupport.canLogIn("13800000001", "secret1"));
+		ScreenSupport.clickText(four.getWindow().getDecorView(), "去登录");
 		assertTrue(one.isFinishing() && two.isFinishing() && three.isFinishing() && four.isFinishing());
 		next(four, LoginActivity.class);
 	}

@@ -28,7 +28,7 @@ public class HotCommentMoreActivityTest extends ServerTestBase {
 
 	/** Registers article 501 on the server as the article screen does and returns its local id. */
 	private static String registerArticle() throws Exception {
-		Matcher id = Pattern.compile("\"data\":\"(\\d+)\"").matcher(Accounts.post("news/addNew", "wcmnid", "501", "title", "春耕"));
+		Matcher id = Pattern.compile("\"data\":\"(\\d+)\"").matcher(ScreenSupport.post("news/addNew", "wcmnid", "501", "title", "春耕"));
 		id.find();
 		return id.group(1);
 	}
@@ -51,8 +51,8 @@ public class HotCommentMoreActivityTest extends ServerTestBase {
 		login();
 		String nid = registerArticle();
 		String token = SharePreferences.getToken(RuntimeEnvironment.getApplication(), "token", "").toString();
-		Accounts.post("newsComment/addNewsComment", "nid", nid, "content", "第一条", "token", token);
-		Accounts.post("newsComment/addNewsComment", "nid", nid, "content", "第二条", "token", token);
+		ScreenSupport.post("newsComment/addNewsComment", "nid", nid, "content", "第一条", "token", token);
+		ScreenSupport.post("newsComment/addNewsComment", "nid", nid, "content", "第二条", "token", token);
 		HotCommentMoreActivity a = open(nid).get();
 		assertEquals("全部评论", text(a, R.id.tv_usual_activity_head));
 		waitForRows(a, 2);

@@ -63,8 +63,8 @@ public class LoginActivityTest extends ServerTestBase {
 
 	@Test
 	public void registeredUserLogsInAndTheMyPageShowsNameAndSignDays() throws Exception {
-		String token = Accounts.register("13800000001", "secret1");
-		Accounts.post("ownColumn/addOwnColumns", "token", token, "column", "11,要闻");
+		String token = ScreenSupport.register("13800000001", "secret1");
+		ScreenSupport.post("ownColumn/addOwnColumns", "token", token, "column", "11,要闻");
 		ActivityController<WenJinMainActivity> mainController = Robolectric.buildActivity(WenJinMainActivity.class).setup();
 		WenJinMainActivity main = mainController.get();
 		waitFor("the tabs", () -> main.getSupportFragmentManager().getFragments() != null);
@@ -89,7 +89,7 @@ public class LoginActivityTest extends ServerTestBase {
 
 	@Test
 	public void wrongPasswordShowsTheServersMessage() throws Exception {
-		Accounts.register("13800000001", "secret1");
+		ScreenSupport.register("13800000001", "secret1");
 		LoginActivity login = logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000001", "secret2");
 		waitFor("the answer", () -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
@@ -99,7 +99,7 @@ public class LoginActivityTest extends ServerTestBase {
 	@Test
 	public void thirdPartyLoginWorksOnlyWithAConfiguredAccount() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		Accounts.clickText(login.getWindow().getDecorView(), "微博");
+		ScreenSupport.clickText(login.getWindow().getDecorView(), "微博");
 		waitFor("the error path", () -> !ShadowDialog.getLatestDialog().isShowing());
 		assertNull(server.lastLogLine("dothirdlogin"));
 		assertNull(kept(login, "token"));
@@ -107,7 +107,7 @@ public class LoginActivityTest extends ServerTestBase {
 		System.setProperty("sharesdk.QQ.userId", "qq-7");
 		System.setProperty("sharesdk.QQ.userName", "扣扣");
 		System.setProperty("sharesdk.QQ.userIcon", "http://app.news.example/wenjin/head/default.png");
-		Accounts.clickText(login.getWindow().getDecorView(), "QQ");
+		ScreenSupport.clickText(login.getWindow().getDecorView(), "QQ");
 		waitFor("the login", () -> kept(login, "token") != null);
 		assertTrue(server.lastLogLine("dothirdlogin").contains("thirduid=qq-7"));
 		assertTrue(server.lastLogLine("dothirdlogin").contains("pidtype=1"));

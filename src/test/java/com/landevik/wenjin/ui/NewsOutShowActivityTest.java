@@ -37,11 +37,11 @@ public class NewsOutShowActivityTest extends ServerTestBase {
 
 	/** Registers a user and logs in through the server's actions, keeping the token as LoginActivity does. */
 	static void login() throws Exception {
-		Accounts.register("13800000000", "123456");
-		Matcher token = Pattern.compile("\"token\":\"(\\w+)\"").matcher(Accounts.post("userLoginAndRegister/dologin",
+		ScreenSupport.register("13800000000", "123456");
+		Matcher token = Pattern.compile("\"token\":\"(\\w+)\"").matcher(ScreenSupport.post("userLoginAndRegister/dologin",
 				"loginname", "13800000000", "passwd", Utils.md5("123456")));
 		assertTrue(token.find());
-		Accounts.keepLogin(RuntimeEnvironment.getApplication(), token.group(1));
+		ScreenSupport.keepLogin(RuntimeEnvironment.getApplication(), token.group(1));
 	}
 
 	/** Opens the article as the lists do and waits until its local id and like state have arrived. */
@@ -63,7 +63,7 @@ public class NewsOutShowActivityTest extends ServerTestBase {
 	}
 
 	private static void click(NewsOutShowActivity a, String label) {
-		Accounts.clickText(a.getWindow().getDecorView(), label);
+		ScreenSupport.clickText(a.getWindow().getDecorView(), label);
 	}
 
 	private static void waitForToast(String text) {
@@ -151,7 +151,7 @@ public class NewsOutShowActivityTest extends ServerTestBase {
 		collect(again);
 		assertEquals("该新闻已收藏", ShadowToast.getTextOfLatestToast());
 		String nid = (String) ReflectionHelpers.getField(again, "LocalNewsId");
-		assertTrue(Accounts.post("news/praiseNew", "nid", nid, "token", SharePreferences.getToken(again, "token", "").toString())
+		assertTrue(ScreenSupport.post("news/praiseNew", "nid", nid, "token", SharePreferences.getToken(again, "token", "").toString())
 				.contains("\"fail\""));
 	}
 

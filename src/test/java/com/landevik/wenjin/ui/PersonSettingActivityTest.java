@@ -32,8 +32,8 @@ public class PersonSettingActivityTest extends ServerTestBase {
 	/** Logged in, the my page fetches the profile; its head picture opens the personal settings. */
 	@Before
 	public void openFromTheMyPage() throws Exception {
-		token = Accounts.register("13800000001", "secret1");
-		Accounts.keepLogin(RuntimeEnvironment.getApplication(), token);
+		token = ScreenSupport.register("13800000001", "secret1");
+		ScreenSupport.keepLogin(RuntimeEnvironment.getApplication(), token);
 		WenJinMainActivity main = Robolectric.buildActivity(WenJinMainActivity.class).setup().get();
 		waitFor("the tabs", () -> main.getSupportFragmentManager().getFragments() != null);
 		((RadioGroup) main.findViewById(R.id.radiogroup_main_foot)).getChildAt(3).performClick();
@@ -56,7 +56,7 @@ public class PersonSettingActivityTest extends ServerTestBase {
 		assertEquals(screen.getName(), started.intent.getComponent().getClassName());
 		Activity change = Robolectric.buildActivity(screen, started.intent).setup().get();
 		((TextView) change.findViewById(R.id.et_username)).setText(value);
-		Accounts.clickText(change.getWindow().getDecorView(), "完成");
+		ScreenSupport.clickText(change.getWindow().getDecorView(), "完成");
 		waitFor(screen.getSimpleName(), change::isFinishing);
 		shadowOf(setting).receiveResult(started.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
 		return change;
@@ -75,7 +75,7 @@ public class PersonSettingActivityTest extends ServerTestBase {
 		assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("13900000002", shown(R.id.tv_phone_num));
 
-		String profile = Accounts.post("ownInformation/getOwnData", "token", token);
+		String profile = ScreenSupport.post("ownInformation/getOwnData", "token", token);
 		assertTrue(profile, profile.contains("\"nickName\":\"新昵称\"") && profile.contains("\"contactsPhone\":\"13900000002\""));
 	}
 
@@ -85,7 +85,7 @@ public class PersonSettingActivityTest extends ServerTestBase {
 		Activity mail = Robolectric.buildActivity(ChangeUserMailActivity.class,
 				shadowOf(setting).getNextStartedActivityForResult().intent).setup().get();
 		((TextView) mail.findViewById(R.id.et_username)).setText("new@b.cn");
-		Accounts.clickText(mail.getWindow().getDecorView(), "完成");
+		ScreenSupport.clickText(mail.getWindow().getDecorView(), "完成");
 		waitFor("the code screen", mail::isFinishing);
 		Intent codeScreen = shadowOf(mail).getNextStartedActivity();
 		assertEquals(GetIdentifyNumActivity.class.getName(), codeScreen.getComponent().getClassName());
@@ -103,7 +103,7 @@ public class PersonSettingActivityTest extends ServerTestBase {
 
 		controller.restart().resume();
 		assertEquals("new@b.cn", shown(R.id.tv_mail));
-		assertTrue(Accounts.post("ownInformation/getOwnData", "token", token).contains("\"contactsMail\":\"new@b.cn\""));
+		assertTrue(ScreenSupport.post("ownInformation/getOwnData", "token", token).contains("\"contactsMail\":\"new@b.cn\""));
 	}
 
 	@Test
@@ -114,13 +114,13 @@ public class PersonSettingActivityTest extends ServerTestBase {
 		((TextView) psw.findViewById(R.id.change_password_before_editText)).setText("wrong12");
 		((TextView) psw.findViewById(R.id.change_password_new_first_editText)).setText("secret2");
 		((TextView) psw.findViewById(R.id.change_password_new_second_editText)).setText("secret2");
-		Accounts.clickText(psw.getWindow().getDecorView(), "提交");
+		ScreenSupport.clickText(psw.getWindow().getDecorView(), "提交");
 		waitFor("the refusal", () -> "密码修改不成功".equals(ShadowToast.getTextOfLatestToast()));
 		((TextView) psw.findViewById(R.id.change_password_before_editText)).setText("secret1");
-		Accounts.clickText(psw.getWindow().getDecorView(), "提交");
+		ScreenSupport.clickText(psw.getWindow().getDecorView(), "提交");
 		waitFor("the change", psw::isFinishing);
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(Accounts.canLogIn("13800000001", "secret2"));
+		assertTrue(ScreenSupport.canLogIn("13800000001", "secret2"));
 
 		SharePreferences.set(setting, "thirdLoginFlag", "thirdLoginFlag", "thirdLoginFlag");
 		controller.pause().resume();

@@ -35,7 +35,7 @@ public class RegisterActivityTest extends ServerTestBase {
 		register.findViewById(R.id.tv_read_http_deal).performClick();
 		ShadowActivity.IntentForResult deal = shadowOf(register).getNextStartedActivityForResult();
 		Activity agreement = Robolectric.buildActivity(UserHttpDealActivity.class, deal.intent).setup().get();
-		Accounts.clickText(agreement.getWindow().getDecorView(), "同意");
+		ScreenSupport.clickText(agreement.getWindow().getDecorView(), "同意");
 		assertTrue(agreement.isFinishing());
 		shadowOf(register).receiveResult(deal.intent, shadowOf(agreement).getResultCode(), shadowOf(agreement).getResultIntent());
 		assertTrue(((CheckBox) register.findViewById(R.id.cb_agree)).isChecked());
@@ -43,7 +43,7 @@ public class RegisterActivityTest extends ServerTestBase {
 		register.findViewById(R.id.btn_register).performClick();
 		waitFor("the registration", register::isFinishing);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(Accounts.canLogIn("13800000001", "secret1"));
+		assertTrue(ScreenSupport.canLogIn("13800000001", "secret1"));
 
 		RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		again.findViewById(R.id.cb_agree).performClick();
@@ -70,7 +70,7 @@ public class RegisterActivityTest extends ServerTestBase {
 		codeField.setText(code.equals("000000") ? "111111" : "000000");
 		identify.findViewById(R.id.btn_submit).performClick();
 		waitFor("the refusal", () -> "注册失败".equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(Accounts.canLogIn("a@b.cn", "secret1"));
+		assertFalse(ScreenSupport.canLogIn("a@b.cn", "secret1"));
 
 		codeField.setText(code);
 		identify.findViewById(R.id.btn_submit).performClick();
@@ -78,6 +78,6 @@ public class RegisterActivityTest extends ServerTestBase {
 		assertEquals(LoginActivity.class.getName(), shadowOf(identify).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(identify.isFinishing());
 		assertTrue(register.isFinishing());
-		assertTrue(Accounts.canLogIn("a@b.cn", "secret1"));
+		assertTrue(ScreenSupport.canLogIn("a@b.cn", "secret1"));
 	}
 }

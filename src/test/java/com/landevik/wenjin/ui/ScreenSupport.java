@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.landevik.wenjin.util.SharePreferences;
+import com.landevik.wenjin.util.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -42,10 +43,36 @@ public class ScreenSupport {
 
 	/** Registers a user (who gets the welcome message) and logs the app in with its token. */
 	public static String login(Context context) throws IOException {
-		String reply = post("userLoginAndRegister/userPhoneRegister", "phone", "13800000001", "passwd", "e10adc3949ba59abbe56e057f20f883e");
-		String token = JsonParser.parseString(reply).getAsJsonObject().get("token").getAsString();
+		String token = register("13800000001", "123456");
 		SharePreferences.setToken(context, "token", token);
 		return token;
+	}
+
+	/** Registers a phone user and returns the token the server issued. */
+	public static String register(String phone, String password) throws IOException {
+		String reply = post("userLoginAndRegister/userPhoneRegister", "phone", phone, "passwd", Utils.md5(password));
+		return JsonParser.parseString(reply).getAsJsonObject().get("token").getAsString();
+	}
+
+	/** Keeps a login as LoginActivity does: token, expiry and the logged-in flag. */
+	public static void keepLogin(Context context, String token) {
+		SharePreferences.setToken(context, "token", token);
+		SharePreferences.setExpire(context, "expire", String.valueOf(System.currentTimeMillis() + 3600000));
+		SharePreferences.setIsLoginApp(context, "isLoginApp", "true");
+	}
+
+	public static boolean canLogIn(String loginname, String password) throws IOException {
+		return post("userLoginAndRegister/dologin", "loginname", loginname, "passwd", Utils.md5(password))
+				.contains("\"success\"");
+	}
+
+	/** Clicks the view showing exactly this text. */
+	public static void clickText(View root, String text) {
+		View view = withText(root, text);
+		if (view == null) {
+			throw new AssertionError("no view shows " + text);
+		}
+		view.performClick();
 	}
 
 	/** Registers an article under wcmnid and returns the server's local id for it. */
