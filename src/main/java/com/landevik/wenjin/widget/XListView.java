@@ -32,9 +32,7 @@ public class XListView extends ListView {
 	private IXListViewListener mListViewListener;
 	private float mLastY = -1;
 
-	/** 列表头；其中的 mHeaderContainer 的高度随下拉变化（ListView 会把高度为 0 的列表项按内容高度测量） */
 	private LinearLayout mHeaderView;
-	private View mHeaderContainer;
 	private View mHeaderContent;
 	private ImageView mHeaderArrow;
 	private ProgressBar mHeaderProgressBar;
@@ -58,16 +56,17 @@ public class XListView extends ListView {
 		super(context, attrs);
 		LayoutInflater inflater = LayoutInflater.from(context);
 
-		mHeaderView = new LinearLayout(context);
-		mHeaderContainer = inflater.inflate(R.layout.xlistview_header, null);
-		mHeaderView.addView(mHeaderContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		mHeaderView = (LinearLayout) inflater.inflate(R.layout.xlistview_header, null);
 		mHeaderContent = mHeaderView.findViewById(R.id.xlistview_header_content);
 		mHeaderArrow = (ImageView) mHeaderView.findViewById(R.id.xlistview_header_arrow);
 		mHeaderProgressBar = (ProgressBar) mHeaderView.findViewById(R.id.xlistview_header_progressbar);
 		mHeaderHint = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
 		mHeaderTime = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
 		mHeaderContentHeight = mHeaderContent.getLayoutParams().height;
-		addHeaderView(mHeaderView, null, false);
+		// 列表按 UNSPECIFIED 量头部，高度 0 不生效，所以放进一层外壳，由外壳按头部的 LinearLayout 高度量它
+		LinearLayout headerItem = new LinearLayout(context);
+		headerItem.addView(mHeaderView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(headerItem, null, false);
 
 		mFooterView = inflater.inflate(R.layout.xlistview_footer, null);
 		mFooterProgressBar = (ProgressBar) mFooterView.findViewById(R.id.xlistview_footer_progressbar);
@@ -123,8 +122,8 @@ public class XListView extends ListView {
 		if (height < 0) {
 			height = 0;
 		}
-		mHeaderContainer.getLayoutParams().height = height;
-		mHeaderContainer.requestLayout();
+		mHeaderView.getLayoutParams().height = height;
+		mHeaderView.requestLayout();
 		if (mPullRefreshing) {
 			mHeaderArrow.setVisibility(View.INVISIBLE);
 			mHeaderProgressBar.setVisibility(View.VISIBLE);
@@ -163,7 +162,7 @@ public class XListView extends ListView {
 			}
 			float deltaY = ev.getRawY() - mLastY;
 			mLastY = ev.getRawY();
-			int headerHeight = mHeaderContainer.getLayoutParams().height;
+			int headerHeight = mHeaderView.getLayoutParams().height;
 			if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0
 					&& (headerHeight > 0 || deltaY > 0)) {
 				// 顶部下拉：增高刷新头
@@ -181,13 +180,13 @@ public class XListView extends ListView {
 		case MotionEvent.ACTION_CANCEL:
 			mLastY = -1;
 			if (mEnablePullRefresh && !mPullRefreshing
-					&& mHeaderContainer.getLayoutParams().height > mHeaderContentHeight) {
+					&& mHeaderView.getLayoutParams().height > mHeaderContentHeight) {
 				mPullRefreshing = true;
 				setHeaderHeight(mHeaderContentHeight);
 				if (mListViewListener != null) {
 					mListViewListener.onRefresh();
 				}
-			} else if (!mPullRefreshing && mHeaderContainer.getLayoutParams().height > 0) {
+			} else if (!mPullRefreshing && mHeaderView.getLayoutParams().height > 0) {
 				setHeaderHeight(0);
 			}
 			if (mLoadReady) {
