@@ -22,8 +22,8 @@ public class FragmentChannelContentMSTest extends NewsTabTestBase {
 		startMain();
 		ListView list = openChannel(2);
 		waitFor("the picture row's pictures", () -> list.findViewById(R.id.image_item_index_content2_1).getVisibility() == View.VISIBLE);
-		assertEquals(Arrays.asList("医保新政 2016-03-01 评论 0", "供暖延期 2016-03-01 评论 0", "菜价平稳 2016-03-01 评论 0",
-				"公交新线 2016-03-01 评论 0", "菜市场图集 2016-03-01 评论 0"), rows(list));
+		assertEquals(Arrays.asList("医保新政||2016-03-01|评论|0|", "供暖延期||2016-03-01|评论|0|", "菜价平稳||2016-03-01|评论|0|",
+				"公交新线||2016-03-01|评论|0|", "菜市场图集|2016-03-01|评论|0|"), rows(list));
 
 		tap(list, 6);
 		Intent viewer = shadowOf(main.get()).getNextStartedActivity();

@@ -22,7 +22,7 @@ public class FragmentChannelContentTPTest extends NewsTabTestBase {
 		startMain();
 		ListView list = openChannel(1);
 		waitFor("the picture-set row", () -> list.findViewById(R.id.image_item_index_content2_3) != null);
-		assertEquals(Arrays.asList("雪后古城 2016-03-01 评论 0", "春耕 2016-03-01 评论 0"), rows(list));
+		assertEquals(Arrays.asList("雪后古城|2016-03-01|评论|0|", "春耕||2016-03-01|评论|0|"), rows(list));
 
 		tap(list, 1);
 		Intent viewer = shadowOf(main.get()).getNextStartedActivity();

@@ -14,21 +14,17 @@ import android.widget.TextView;
 
 import com.landevik.wenjin.entity.LunBoViewBean;
 import com.landevik.wenjin.ui.NewsOutShowActivity;
+import com.landevik.wenjin.ui.ScreenSupport;
 import com.landevik.wenjin.ui.WenJinMainActivity;
 import com.landevik.wenjin.viewpager.InfiniteViewPager;
 import com.landevik.wenjin.widget.HeadlinesView2;
 import com.landevik.wenjin.widget.HeadlinesView3;
 import com.calbedor.taihang.R;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -40,14 +36,13 @@ public class FragmentChannelContentTest extends NewsTabTestBase {
 
 	@Test
 	public void listsDocumentsWithCommentCountsAndOpensTheTappedArticle() throws Exception {
-		String token = new JSONObject(post("userLoginAndRegister/userPhoneRegister", "phone=13800000001&passwd=x")).getString("token");
-		String nid = new JSONObject(post("news/addNew", "wcmnid=2102")).getString("data");
-		post("newsComment/addNewsComment", "nid=" + nid + "&content=good&token=" + token);
+		String token = ScreenSupport.register("13800000001", "123456");
+		ScreenSupport.post("newsComment/addNewsComment", "nid", ScreenSupport.addNews(token, "2102", "老街改造"), "content", "好", "token", token);
 
 		startMain();
 		ListView list = openChannel(0);
 		assertEquals("本地头条", ((TextView) list.findViewById(R.id.headlines_view_title_tv)).getText().toString());
-		assertEquals(Arrays.asList("老街改造 2016-03-01 评论 1", "图书馆开放 2016-03-01 评论 0"), rows(list));
+		assertEquals(Arrays.asList("老街改造||2016-03-01|评论|1|", "图书馆开放||2016-03-01|评论|0|"), rows(list));
 
 		tap(list, 3);
 		Intent intent = shadowOf(main.get()).getNextStartedActivity();
@@ -71,9 +66,9 @@ public class FragmentChannelContentTest extends NewsTabTestBase {
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		waitFor("the changed list", () -> rows(list).contains("图书馆延时开放 2016-03-01 评论 0"));
+		waitFor("the changed list", () -> rows(list).contains("图书馆延时开放||2016-03-01|评论|0|"));
 
-		for (String added : new String[] { "公园扩建 2016-03-02 评论 0", "地铁试运行 2016-03-03 评论 0" }) {
+		for (String added : new String[] { "公园扩建||2016-03-02|评论|0|", "地铁试运行||2016-03-03|评论|0|" }) {
 			list.getChildAt(list.getChildCount() - 1).performClick(); // the footer "查看更多"
 			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 			waitFor(added, () -> rows(list).contains(added));
@@ -113,14 +108,5 @@ public class FragmentChannelContentTest extends NewsTabTestBase {
 	/** Requests of the channel tree (stamps, channel lists, news lists). */
 	private long fetches() {
 		return server.log.stream().filter(line -> line.contains("lmt.txt") || line.contains("channels.xml") || line.contains("documents")).count();
-	}
-
-	private String post(String action, String form) throws IOException {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://app.news.example/wenjin/" + action + ".action").openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 	}
 }

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.landevik.wenjin.ui.KanTuImagePagerActivity;
 import com.landevik.wenjin.ui.NewsOutShowActivity;
+import com.landevik.wenjin.ui.ScreenSupport;
 import com.calbedor.taihang.R;
 
 import org.junit.Test;
@@ -22,8 +24,8 @@ public class FragmentChannelContentYWTest extends NewsTabTestBase {
 		startMain();
 		ListView list = openChannel(4);
 		waitFor("the first item's picture set", () -> server.lastLogLine("getNewId.action 200 {wcmnid=2501}") != null);
-		assertEquals("要闻一 1 /3", texts(((ViewGroup) list.findViewById(R.id.headlines_view_title_tv).getParent())));
-		assertEquals(Arrays.asList("要闻四 2016-03-01 评论 0"), rows(list));
+		assertEquals("要闻一|1|/3|", ScreenSupport.texts((View) list.findViewById(R.id.headlines_view_title_tv).getParent()));
+		assertEquals(Arrays.asList("要闻四||2016-03-01|评论|0|"), rows(list));
 
 		ViewGroup carousel = list.findViewById(R.id.headlines_view_vp);
 		carousel.getChildAt(0).performClick();

@@ -18,7 +18,7 @@ public class FragmentChannelContentZTTest extends NewsTabTestBase {
 	public void topicRowsOpenTheTopicDetailWithItsExtras() {
 		startMain();
 		ListView list = openChannel(3);
-		assertEquals(Arrays.asList("春季专题", "两会专题"), rows(list));
+		assertEquals(Arrays.asList("春季专题|", "两会专题|"), rows(list));
 
 		tap(list, 2);
 		Intent intent = shadowOf(main.get()).getNextStartedActivity();

@@ -21,13 +21,11 @@ public class FragmentMainActivityCityThingTest extends NewsTabTestBase {
 	@Test
 	public void stripListsTheServerChannelsAndPicksThePageKindByName() {
 		startMain();
-		List<String> tabs = new ArrayList<String>();
 		List<Class<?>> kinds = new ArrayList<Class<?>>();
 		for (int i = 0; i < strip().getChildCount(); i++) {
-			tabs.add(texts(strip().getChildAt(i)));
 			kinds.add(page(i).getClass());
 		}
-		assertEquals(Arrays.asList("本地", "图片", "民生", "专题", "要闻"), tabs);
+		assertEquals(Arrays.asList("本地", "图片", "民生", "专题", "要闻"), tabs());
 		assertEquals(Arrays.asList(FragmentChannelContent.class, FragmentChannelContentTP.class,
 				FragmentChannelContentMS.class, FragmentChannelContentZT.class, FragmentChannelContentYW.class), kinds);
 

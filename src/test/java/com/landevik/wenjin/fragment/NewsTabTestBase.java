@@ -2,14 +2,13 @@ package com.landevik.wenjin.fragment;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.landevik.wenjin.ServerTestBase;
 import com.landevik.wenjin.adapter.FragmentTabChangeAdapter;
+import com.landevik.wenjin.ui.ScreenSupport;
 import com.landevik.wenjin.ui.WenJinMainActivity;
 import com.calbedor.taihang.R;
 
@@ -44,6 +43,15 @@ public abstract class NewsTabTestBase extends ServerTestBase {
 		return ((FragmentTabChangeAdapter) pager().getAdapter()).getItem(index);
 	}
 
+	/** The channel names on the strip. */
+	protected List<String> tabs() {
+		List<String> tabs = new ArrayList<String>();
+		for (int i = 0; i < strip().getChildCount(); i++) {
+			tabs.add(((TextView) strip().getChildAt(i)).getText().toString());
+		}
+		return tabs;
+	}
+
 	/** Taps the channel's tab and returns its page's list once it shows rows. */
 	protected ListView openChannel(int index) {
 		strip().getChildAt(index).performClick();
@@ -55,29 +63,16 @@ public abstract class NewsTabTestBase extends ServerTestBase {
 		return page(index).getView().findViewById(R.id.xlist_channel_content);
 	}
 
-	/** The texts of each row on screen (headers and footer left out). */
+	/** The texts of each row on screen (headers and footer left out), as ScreenSupport.texts gives them. */
 	protected static List<String> rows(ListView list) {
 		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getChildCount(); i++) {
 			int position = list.getFirstVisiblePosition() + i;
 			if (position >= list.getHeaderViewsCount() && position < list.getCount() - list.getFooterViewsCount()) {
-				rows.add(texts(list.getChildAt(i)));
+				rows.add(ScreenSupport.texts(list.getChildAt(i)));
 			}
 		}
 		return rows;
-	}
-
-	/** The non-empty texts of the shown TextViews under view, joined by spaces. */
-	protected static String texts(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return "";
-		}
-		String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			String child = texts(((ViewGroup) view).getChildAt(i));
-			text = text.isEmpty() ? child : child.isEmpty() ? text : text + " " + child;
-		}
-		return text;
 	}
 
 	/** A tap on the row at this list position, as the ListView reports it. */

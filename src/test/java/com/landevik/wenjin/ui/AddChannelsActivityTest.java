@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.landevik.wenjin.fragment.FragmentChannelContentTP;
 import com.landevik.wenjin.fragment.NewsTabTestBase;
@@ -42,20 +43,16 @@ public class AddChannelsActivityTest extends NewsTabTestBase {
 
 		channels.finish();
 		main.resume();
-		List<String> tabs = new ArrayList<String>();
-		for (int i = 0; i < strip().getChildCount(); i++) {
-			tabs.add(texts(strip().getChildAt(i)));
-		}
-		assertEquals(Arrays.asList("本地", "民生", "专题", "要闻", "图片"), tabs);
+		assertEquals(Arrays.asList("本地", "民生", "专题", "要闻", "图片"), tabs());
 		assertEquals(FragmentChannelContentTP.class, page(4).getClass());
 		assertTrue(strip().getChildAt(pager().getCurrentItem()).isSelected());
-		assertEquals("医保新政 2016-03-01 评论 0", rows(openChannel(1)).get(0));
+		assertEquals("医保新政||2016-03-01|评论|0|", rows(openChannel(1)).get(0));
 	}
 
 	private static List<String> names(GridView grid) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			names.add(texts(grid.getAdapter().getView(i, null, grid)));
+			names.add(((TextView) grid.getAdapter().getView(i, null, grid)).getText().toString());
 		}
 		return names;
 	}
