@@ -38,11 +38,12 @@ public class MineCollectAdapter extends ClickDeleteAdapter<MineCollectDataBean> 
 		return convertView;
 	}
 
-	private static class ViewHolder {
-		private TextView tvTitle;
-		private TextView tvSource;
-		private TextView tvTime;
-		private View btnDelete;
+	// item_mine_collect 的各控件，MineColumensShowNewsAdapter 也用这一行样式
+	static class ViewHolder {
+		TextView tvTitle;
+		TextView tvSource;
+		TextView tvTime;
+		View btnDelete;
 
 		ViewHolder(View v) {
 			tvTitle = (TextView) v.findViewById(R.id.tv_collect_title);

@@ -3,7 +3,6 @@ package com.landevik.wenjin.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.landevik.wenjin.entity.NewsItemBeanNReturn;
 import com.calbedor.taihang.R;
@@ -23,13 +22,13 @@ public class MineColumensShowNewsAdapter extends ClickDeleteAdapter<NewsItemBean
 
 	@Override
 	public View createView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
+		MineCollectAdapter.ViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_mine_collect, parent, false);
-			holder = new ViewHolder(convertView);
+			holder = new MineCollectAdapter.ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) convertView.getTag();
+			holder = (MineCollectAdapter.ViewHolder) convertView.getTag();
 		}
 		NewsItemBeanNReturn bean = list.get(position);
 		holder.tvTitle.setText(bean.getTitle());
@@ -40,19 +39,5 @@ public class MineColumensShowNewsAdapter extends ClickDeleteAdapter<NewsItemBean
 		holder.tvTime.setText(time != null && time.matches("\\d+") ? new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(time))) : time);
 		bindActions(convertView, holder.btnDelete, position);
 		return convertView;
-	}
-
-	private static class ViewHolder {
-		private TextView tvTitle;
-		private TextView tvSource;
-		private TextView tvTime;
-		private View btnDelete;
-
-		ViewHolder(View v) {
-			tvTitle = (TextView) v.findViewById(R.id.tv_collect_title);
-			tvSource = (TextView) v.findViewById(R.id.tv_source);
-			tvTime = (TextView) v.findViewById(R.id.tv_time);
-			btnDelete = v.findViewById(R.id.btn_delete);
-		}
 	}
 }
