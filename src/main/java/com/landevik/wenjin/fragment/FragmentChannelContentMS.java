@@ -742,6 +742,7 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
      * it yet; the result is kept in LocalNewsId.
      */
     private void requsetNewsLocalId(final String id, final String url) {
+        final NewsDetailBean newsDetailBean = this.newsDetailBean;// 回调时字段可能已是另一条新闻的详情
         RequestParams params = new RequestParams();
         params.addBodyParameter("wcmnid", id);
         XutilsRequestUtil.requestParamsData(params, "http://app.newsportal.example/app/news/getNewId.action", new CallBackResponseContent() {

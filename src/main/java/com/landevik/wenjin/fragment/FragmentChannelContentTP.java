@@ -705,6 +705,7 @@ public class FragmentChannelContentTP extends BaseFragment implements
 
 	// 请求本地服务器新闻id
 	private void requsetNewsLocalId(final String id, final String url) {
+		final NewsDetailBean newsDetailBean = this.newsDetailBean;// 回调时字段可能已是另一条新闻的详情
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("wcmnid", id);
 		XutilsRequestUtil.requestParamsData(params,

@@ -764,6 +764,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
      * the news is registered through addNew, and the id it returns is stored.
      */
     private void requsetNewsLocalId(final String id, final String url) {
+        final NewsDetailBean newsDetailBean = this.newsDetailBean;// 回调时字段可能已是另一条新闻的详情
         RequestParams params =new RequestParams();
         params.addBodyParameter("wcmnid",id);
         XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/news/getNewId.action", new CallBackResponseContent() {
