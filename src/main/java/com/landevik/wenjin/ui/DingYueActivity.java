@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.landevik.wenjin.adapter.ChannelContentAdapter;
+import com.landevik.wenjin.adapter.ChannelContentAdapterTP;
 import com.landevik.wenjin.callback.CallBackResponseContent;
 import com.landevik.wenjin.dao.NewsManage;
 import com.landevik.wenjin.entity.CommonNumBean;
@@ -63,7 +63,7 @@ public class DingYueActivity extends BaseActivity implements
 	private String urlRequest;
 	private int countPage = 0;// 刷新次数
 	private List<NewsItemShowCommonBean> mIndexShowDataList = new ArrayList<NewsItemShowCommonBean>();
-	private ChannelContentAdapter mAdapter;
+	private ChannelContentAdapterTP mAdapter;// 没有头部，列出全部新闻
 	private Handler mControlHandler = new Handler();
 	private boolean isLoadMore = false;
 	private boolean firstFlag = false;
@@ -143,7 +143,7 @@ public class DingYueActivity extends BaseActivity implements
 		mNewsManage = NewsManage.getManage(activity.application.getSQLHelper());
 		mListView.setPullRefreshEnable(true);
 		mListView.setPullLoadEnable(true);
-		mAdapter = new ChannelContentAdapter(mIndexShowDataList,
+		mAdapter = new ChannelContentAdapterTP(mIndexShowDataList,
 				activity);
 		mListView.setAdapter(mAdapter);
 		mListView.setXListViewListener(this);
@@ -422,12 +422,7 @@ public class DingYueActivity extends BaseActivity implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (mIndexShowDataList != null && mIndexShowDataList.size() > 0) {
-			NewsItemShowCommonBean bean = null;
-			if(mIndexShowDataList.size()>1){
-				bean = mIndexShowDataList.get((int) id+1);
-			}else{
-				bean = mIndexShowDataList.get((int) id);
-			}
+			NewsItemShowCommonBean bean = mIndexShowDataList.get((int) id);
 			String url = bean.getUrl();
 			String newsId = bean.getId();
 			String show = "";

@@ -62,13 +62,13 @@ public class MyDingYueActivityTest extends ServerTestBase {
 
 		DingYueActivity dingYue = Robolectric.buildActivity(DingYueActivity.class, news).setup().get();
 		ListView items = dingYue.findViewById(R.id.xlist_dingyue_content);
-		waitFor("news", () -> items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount() == 2);
-		assertTrue(ScreenSupport.texts(ScreenSupport.row(items, 0)).startsWith("政务要闻二|"));
+		waitFor("news", () -> items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount() == 3);
+		assertTrue(ScreenSupport.texts(ScreenSupport.row(items, 0)).startsWith("政务要闻一|"));
 		assertEquals(3, NewsManage.getManage(MeApplication.getMeApplication().getSQLHelper()).getNewsFromDB("政务发布").size());
 		clickRow(items, 1);
 		Intent article = shadowOf(dingYue).getNextStartedActivity();
 		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
-		assertEquals("5003", article.getStringExtra("id"));
+		assertEquals("5002", article.getStringExtra("id"));
 	}
 
 	@Test
