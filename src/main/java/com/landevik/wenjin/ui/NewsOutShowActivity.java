@@ -297,10 +297,10 @@ public class NewsOutShowActivity extends BaseActivity implements
                 tvNewsContent.setTextSize(20);
             }
             if (33 < progress && progress <= 66) {
-                tvNewsContent.setTextSize(20);
+                tvNewsContent.setTextSize(24);
             }
             if (66 < progress && progress <= 100) {
-                tvNewsContent.setTextSize(20);
+                tvNewsContent.setTextSize(28);
             }
 
         } else {
@@ -308,10 +308,10 @@ public class NewsOutShowActivity extends BaseActivity implements
                 tvNewsContent.setTextSize(20);
             }
             if (fontSize.equals("2")) {
-                tvNewsContent.setTextSize(20);
+                tvNewsContent.setTextSize(24);
             }
             if (fontSize.equals("3")) {
-                tvNewsContent.setTextSize(20);
+                tvNewsContent.setTextSize(28);
             }
         }
 
@@ -1142,11 +1142,11 @@ public class NewsOutShowActivity extends BaseActivity implements
             tvNewsContent.setTextSize(20);
         }
         if (33 < seekProgress && seekProgress <= 66) {
-            tvNewsContent.setTextSize(20);
+            tvNewsContent.setTextSize(24);
 
         }
         if (66 < seekProgress && seekProgress <= 100) {
-            tvNewsContent.setTextSize(20);
+            tvNewsContent.setTextSize(28);
         }
         //保存数据
         SharePreferences.setProgress(this, "progress", seekProgress);

@@ -1,5 +1,7 @@
 package com.landevik.wenjin.ui;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -11,6 +13,7 @@ import android.widget.Toast;
 import com.landevik.wenjin.callback.CallBackResponseContent;
 import com.landevik.wenjin.dao.NewsManage;
 import com.landevik.wenjin.entity.UpdateVersionBean;
+import com.landevik.wenjin.util.SharePreferences;
 import com.landevik.wenjin.util.ToastFactory;
 import com.landevik.wenjin.util.Utils;
 import com.landevik.wenjin.util.XutilsRequestUtil;
@@ -83,7 +86,15 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		m_tv_version.setText("已经是最新版本");
 	}
 
+	// 字号：小、中、大依次保存为"1"、"2"、"3"，下一篇打开的新闻按此显示
 	private void zihao() {
+		new AlertDialog.Builder(this).setTitle("字号设置")
+				.setItems(new String[] { "小", "中", "大" }, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						SharePreferences.setFontSize(activity, "fontSize", String.valueOf(which + 1));
+					}
+				}).show();
 	}
 
 	private void checkVersion() {

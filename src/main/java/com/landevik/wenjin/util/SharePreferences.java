@@ -118,6 +118,10 @@ public class SharePreferences {
 		return get(context, key, defaultObject);
 	}
 
+	public static void setFontSize(Context context, String key, Object value) {
+		set(context, key, value);
+	}
+
 	public static Object getProgress(Context context, String key, int defaultObject) {
 		return get(context, key, defaultObject);
 	}

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.calbedor.taihang.R;
@@ -106,6 +107,21 @@ public class NewsOutShowActivityTest extends ServerTestBase {
 				new Intent().putExtra("url", TEXT_ARTICLE).putExtra("id", "501")).setup().get();
 		waitFor("the kept copy", () -> "春耕备耕全面展开".equals(text(again, R.id.news_detail_title)));
 		assertEquals("各地春耕备耕全面展开。", text(again, R.id.tv_news_detail_content));
+	}
+
+	@Test
+	public void fontSliderSizesTheTextAndTheNextArticleKeepsIt() {
+		NewsOutShowActivity a = open(TEXT_ARTICLE, "501");
+		TextView content = a.findViewById(R.id.tv_news_detail_content);
+		assertEquals(20f, content.getTextSize(), 0.01f);
+		click(a, "更多");
+		SeekBar slider = latestPopup().getContentView().findViewById(R.id.sk_font);
+		slider.setProgress(47);
+		assertEquals(24f, content.getTextSize(), 0.01f);
+		slider.setProgress(100);
+		assertEquals(28f, content.getTextSize(), 0.01f);
+		NewsOutShowActivity next = open(TEXT_ARTICLE, "501");
+		assertEquals(28f, ((TextView) next.findViewById(R.id.tv_news_detail_content)).getTextSize(), 0.01f);
 	}
 
 	@Test

@@ -1,11 +1,13 @@
 package com.landevik.wenjin.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.calbedor.taihang.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -39,6 +43,18 @@ public class SettingActivityTest extends ServerTestBase {
 		assertNull(manage.getNewsFromDB("政务发布myCountPage_1"));
 		assertNotNull(manage.getNewsFromDB("政务发布"));
 		assertNull(FileUtilCache.readNewsFile(activity, "newsDetail_5001"));
+	}
+
+	@Test
+	public void fontSizeChosenInSettingsShowsInTheNextArticle() {
+		SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		activity.findViewById(R.id.rl_skip_to_my_zihao).performClick();
+		ShadowAlertDialog sizes = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
+		assertArrayEquals(new CharSequence[] { "小", "中", "大" }, sizes.getItems());
+		sizes.clickOnItem(2);
+		NewsOutShowActivity article = Robolectric.buildActivity(NewsOutShowActivity.class,
+				new Intent().putExtra("url", NewsOutShowActivityTest.TEXT_ARTICLE).putExtra("id", "501")).setup().get();
+		assertEquals(28f, ((TextView) article.findViewById(R.id.tv_news_detail_content)).getTextSize(), 0.01f);
 	}
 
 	@Test
