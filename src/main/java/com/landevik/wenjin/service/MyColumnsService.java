@@ -490,8 +490,8 @@ public class MyColumnsService extends Service {
                 } else { // last trigger time of day
                     if (c.getTimeInMillis() < milliTime) {
                         c.setTimeInMillis(milliTime);
-                    } else {
-                        c.setTimeInMillis(milliTime);
+                    } else { // next day's first trigger time
+                        c.setTimeInMillis(NewsPullTime.timeStr2Long(times[0]));
                         c.add(Calendar.DAY_OF_MONTH, 1);
                     }
                 }

@@ -21,6 +21,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
 public class MyColumnsServiceTest extends ServerTestBase {
 
 	private final Application app = RuntimeEnvironment.getApplication();
@@ -50,6 +56,25 @@ public class MyColumnsServiceTest extends ServerTestBase {
 		// 下一次由闹钟在服务器给的拉取时刻再启动
 		assertEquals("08:00,18:30,", SharePreferences.get(app, "newsPullTime", ""));
 		assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+	}
+
+	@Test
+	public void afterTheDaysLastPullTimeTheAlarmIsTheNextDaysFirst() throws Exception {
+		// 两个拉取时刻（00:00 和此刻所在的一分钟）都已过去
+		File config = new File(data, "server-config.properties");
+		String now = new SimpleDateFormat("HH:mm").format(new Date());
+		Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("taketimes=08:00,18:30", "taketimes=00:00," + now));
+		restartServer();
+		Robolectric.buildService(MyColumnsService.class).create().startCommand(0, 1);
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		waitFor("the alarm", () -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+		tomorrow.set(Calendar.MINUTE, 0);
+		tomorrow.set(Calendar.SECOND, 0);
+		tomorrow.set(Calendar.MILLISECOND, 0);
+		assertEquals(tomorrow.getTimeInMillis(), shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
 	}
 
 	@Test
