@@ -142,6 +142,7 @@ public class RiBaoFragment extends BaseFragment  {
 			public void onClick(View v) {
 				mllist = new ArrayList<String>();
 				docpubUrlList = new ArrayList<String>();
+				List<String> docIdList = new ArrayList<String>();
 				if(newspaperList!=null){
 					// mpage picks the current page, so the catalogue lists only that page's
 					// entries.
@@ -149,9 +150,10 @@ public class RiBaoFragment extends BaseFragment  {
 					for (int i = 0; i < dataBeanList.size(); i++) {
 						mllist.add(dataBeanList.get(i).getDocpubTitle());
 						docpubUrlList.add(dataBeanList.get(i).getDocpubUrl());
+						docIdList.add(dataBeanList.get(i).getDocid());
 					}
 				}
-				  menuWindow = new SelectPicPopupWindow(activity,mllist,docpubUrlList);
+				  menuWindow = new SelectPicPopupWindow(activity,mllist,docpubUrlList, docIdList);
 				  menuWindow.showAtLocation((View) activity.findViewById(R.id.main),  
 	                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  
 			}

@@ -180,17 +180,19 @@ public class WanBaoFragment extends BaseFragment {
 			public void onClick(View v) {
 				mllist = new ArrayList<String>();
 				docpubUrlList = new ArrayList<String>();
+				List<String> docIdList = new ArrayList<String>();
 				if (newspaperList != null) {
 					// The directory list shows only the articles of the current page.
 					dataBeanList = newspaperList.get(mpage).getArrayList();
 					for (int i = 0; i < dataBeanList.size(); i++) {
 						mllist.add(dataBeanList.get(i).getDocpubTitle());
 						docpubUrlList.add(dataBeanList.get(i).getDocpubUrl());
+						docIdList.add(dataBeanList.get(i).getDocid());
 					}
 				}
 
 				// 实例化SelectPicPopupWindow
-				menuWindow = new SelectPicPopupWindowWanBao(activity, mllist, docpubUrlList);
+				menuWindow = new SelectPicPopupWindowWanBao(activity, mllist, docpubUrlList, docIdList);
 				// 显示窗口
 				menuWindow.showAtLocation(relativeLayout, Gravity.BOTTOM
 						| Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置

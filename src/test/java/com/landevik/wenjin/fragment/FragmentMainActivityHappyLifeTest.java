@@ -9,7 +9,6 @@ import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.tap;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
@@ -75,7 +74,7 @@ public class FragmentMainActivityHappyLifeTest extends ServerTestBase {
 			assertArticle(main, "thrbapp/t703.xml", "703");
 		}
 		choose(daily.findViewById(R.id.bt_ml), "日报二版头条");
-		assertEquals("http://app.news.example/sy/db/thrbapp/t703.xml", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+		assertArticle(main, "thrbapp/t703.xml", "703");
 	}
 
 	@Test
@@ -86,6 +85,8 @@ public class FragmentMainActivityHappyLifeTest extends ServerTestBase {
 		labels.getChildAt(1).performClick();
 		tap(hotspots(loaded(paper(WanBaoFragment.class), 2), 0).get(0));
 		assertArticle(main, "thwbapp/t801.xml", "801");
+		choose(paper(WanBaoFragment.class).findViewById(R.id.bt_ml), "晚报一版二条");
+		assertArticle(main, "thwbapp/t802.xml", "802");
 
 		choose(paper(WanBaoFragment.class).findViewById(R.id.bt_wq), yesterday);
 		tap(hotspots(loaded(paper(WanBaoFragment.class), 1), 0).get(0));

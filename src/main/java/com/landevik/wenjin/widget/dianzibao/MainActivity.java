@@ -148,6 +148,7 @@ public class MainActivity extends BaseActivity {
 				mllist = new ArrayList<String>();
 
 				docpubUrlList = new ArrayList<String>();
+				List<String> docIdList = new ArrayList<String>();
 				// mllist and docpubUrlList are filled together, so a title and its link share the
 				// same index.
 				if (newspaperList != null) {
@@ -155,10 +156,11 @@ public class MainActivity extends BaseActivity {
 					for (int i = 0; i < dataBeanList.size(); i++) {
 						mllist.add(dataBeanList.get(i).getDocpubTitle());
 						docpubUrlList.add(dataBeanList.get(i).getDocpubUrl());
+						docIdList.add(dataBeanList.get(i).getDocid());
 					}
 				}
 				menuWindow = new SelectPicPopupWindow(MainActivity.this, mllist,
-						docpubUrlList);
+						docpubUrlList, docIdList);
 				menuWindow.showAtLocation((View) MainActivity.this.findViewById(R.id.main),
 						Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			}

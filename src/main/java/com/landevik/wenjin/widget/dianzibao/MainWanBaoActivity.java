@@ -141,6 +141,7 @@ public class MainWanBaoActivity extends BaseActivity {
             public void onClick(View v) {
                 mllist = new ArrayList<String>();
                 docpubUrlList = new ArrayList<String>();
+                List<String> docIdList = new ArrayList<String>();
                 if (newspaperList != null) {
                     // The catalogue uses the page in view; mllist and docpubUrlList are filled in
                     // the same order, so a title and its URL share one index.
@@ -148,9 +149,10 @@ public class MainWanBaoActivity extends BaseActivity {
                     for (int i = 0; i < dataBeanList.size(); i++) {
                         mllist.add(dataBeanList.get(i).getDocpubTitle());
                         docpubUrlList.add(dataBeanList.get(i).getDocpubUrl());
+                        docIdList.add(dataBeanList.get(i).getDocid());
                     }
                 }
-                menuWindow = new SelectPicPopupWindowWanBao(MainWanBaoActivity.this, mllist, docpubUrlList);
+                menuWindow = new SelectPicPopupWindowWanBao(MainWanBaoActivity.this, mllist, docpubUrlList, docIdList);
                 menuWindow.showAtLocation((View) findViewById(R.id.main),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }

@@ -34,20 +34,23 @@ public class SelectPicPopupWindow extends PopupWindow {
 	private List<String> list;
 	// 目录各条的文章地址，为 null 时不是目录
 	private List<String> urls;
+	// 目录各条文章的 docid，与 urls 同序
+	private List<String> ids;
 	private String flag;
 
 	public SelectPicPopupWindow(Activity context, List<String> list) {
-		this(context, list, null);
+		this(context, list, null, null);
 	}
 
 	/**
-	 * 目录：titles 与 urls 同序，点击打开文章
+	 * 目录：titles、urls 与 ids 同序，点击打开文章
 	 */
-	public SelectPicPopupWindow(Activity context, List<String> titles, List<String> urls) {
+	public SelectPicPopupWindow(Activity context, List<String> titles, List<String> urls, List<String> ids) {
 		super(context);
 		this.context = context;
 		this.list = titles;
 		this.urls = urls;
+		this.ids = ids;
 		this.flag = PPFLAG;
 		View view = LayoutInflater.from(context).inflate(R.layout.select_pic_dialog, null);
 		ListView listView = (ListView) view.findViewById(R.id.listView);
@@ -78,6 +81,7 @@ public class SelectPicPopupWindow extends PopupWindow {
 			// 目录：打开文章
 			Intent intent = new Intent(context, NewsOutShowActivity.class);
 			intent.putExtra("url", urls.get(position));
+			intent.putExtra("id", ids.get(position));
 			context.startActivity(intent);
 		} else if ("BB".equals(flag)) {
 			// 版面：当前这期翻到所选版，PAPER 与按钮由调用方的翻页监听更新

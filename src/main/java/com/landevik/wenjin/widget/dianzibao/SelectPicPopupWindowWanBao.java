@@ -17,8 +17,8 @@ public class SelectPicPopupWindowWanBao extends SelectPicPopupWindow {
 		super(context, list);
 	}
 
-	public SelectPicPopupWindowWanBao(Activity context, List<String> titles, List<String> urls) {
-		super(context, titles, urls);
+	public SelectPicPopupWindowWanBao(Activity context, List<String> titles, List<String> urls, List<String> ids) {
+		super(context, titles, urls, ids);
 	}
 
 	@Override

@@ -53,6 +53,8 @@ public class MainActivityTest extends ServerTestBase {
 
 		tap(hotspots(paper, 0).get(1));
 		assertArticle(activity, "paperapp/t902.xml", "902");
+		choose(activity.findViewById(R.id.bt_ml), "数字报一版头条");
+		assertArticle(activity, "paperapp/t901.xml", "901");
 		// back from the article the hotspots stay clear (onPause repaints those of the last page built)
 		controller.pause().resume();
 		for (Button hotspot : hotspots(paper, 1)) {

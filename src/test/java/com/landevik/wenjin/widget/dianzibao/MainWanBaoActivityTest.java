@@ -7,7 +7,6 @@ import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.loaded;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.tap;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
 
@@ -54,7 +53,6 @@ public class MainWanBaoActivityTest extends ServerTestBase {
 			assertArticle(activity, "thwbapp/t803.xml", "803");
 		}
 		choose(activity.findViewById(R.id.bt_ml), "晚报二版头条");
-		assertEquals("http://app.news.example/sy/db/thwbapp/t803.xml",
-				shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+		assertArticle(activity, "thwbapp/t803.xml", "803");
 	}
 }
