@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -107,6 +109,14 @@ public class NewsOutShowActivityTest extends ServerTestBase {
 				new Intent().putExtra("url", TEXT_ARTICLE).putExtra("id", "501")).setup().get();
 		waitFor("the kept copy", () -> "春耕备耕全面展开".equals(text(again, R.id.news_detail_title)));
 		assertEquals("各地春耕备耕全面展开。", text(again, R.id.tv_news_detail_content));
+
+		// 断网时显示保存的副本，分享、相关新闻和评论隐藏
+		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		NewsOutShowActivity offline = Robolectric.buildActivity(NewsOutShowActivity.class,
+				new Intent().putExtra("url", TEXT_ARTICLE).putExtra("id", "501")).setup().get();
+		assertTrue(offline.findViewById(R.id.tv_news_detail_content).isShown());
+		assertEquals("各地春耕备耕全面展开。", text(offline, R.id.tv_news_detail_content));
+		assertFalse(offline.findViewById(R.id.lv_hot_comment).isShown());
 	}
 
 	@Test
