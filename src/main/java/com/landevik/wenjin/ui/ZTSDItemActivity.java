@@ -389,12 +389,13 @@ public class ZTSDItemActivity extends BaseActivity implements
 		countPage = 0;
 		if (state == 0) { // 无网络连接获取缓存
 			List<NewsItemShowCommonBean> newsBean = mNewsManage
-					.getNewsFromDB(cacheType);
+					.getNewsFromDB(cacheType + par);// 每组的新闻存在各自的表里
 			if (newsBean != null && newsBean.size() > 0) {
 				if (mIndexShowDataList.size() > 0) {
 					mIndexShowDataList.clear();
 				}
 				mIndexShowDataList.addAll(newsBean);
+				beans.addAll(newsBean);// 列表按标题从全部各组的新闻里找摘要和地址
 				
 				List<String> listBean = new ArrayList<String>();
 				for (int i=0;i<mIndexShowDataList.size();i++) {
@@ -402,7 +403,8 @@ public class ZTSDItemActivity extends BaseActivity implements
 				}
 				map.put(par, listBean);// 用于显示分类列表
 				
-				mExpandableListView.setAdapter(new ExpandableAdapter(mIndexShowDataList, parent, map, this));
+				mExpandableListView.setAdapter(new ExpandableAdapter(beans, parent, map, this));
+				expandGroups();
 				updateCacheData();
 			} else {
 				ToastFactory.getToast(activity, "暂无缓存请联网").show();
@@ -414,6 +416,13 @@ public class ZTSDItemActivity extends BaseActivity implements
 			} else {
 				haveCacheWork(par);
 			}
+		}
+	}
+
+	// 与网络路径一样展开各组
+	private void expandGroups() {
+		for (int i = 0; i < mExpandableListView.getExpandableListAdapter().getGroupCount(); i++) {
+			mExpandableListView.expandGroup(i);
 		}
 	}
 
@@ -431,12 +440,13 @@ public class ZTSDItemActivity extends BaseActivity implements
 	 */
 	private void haveCacheWork(String par) {
 		List<NewsItemShowCommonBean> newsBean = mNewsManage
-				.getNewsFromDB(cacheType);
+				.getNewsFromDB(cacheType + par);// 每组的新闻存在各自的表里
 		if (newsBean != null && newsBean.size() > 0) {
 			if (mIndexShowDataList.size() > 0) {
 				mIndexShowDataList.clear();
 			}
 			mIndexShowDataList.addAll(newsBean);
+			beans.addAll(newsBean);// 列表按标题从全部各组的新闻里找摘要和地址
 			
 			List<String> listBean = new ArrayList<String>();
 			for (int i=0;i<mIndexShowDataList.size();i++) {
@@ -444,7 +454,8 @@ public class ZTSDItemActivity extends BaseActivity implements
 			}
 			map.put(par, listBean);// 用于显示分类列表
 			
-			mExpandableListView.setAdapter(new ExpandableAdapter(mIndexShowDataList, parent, map, this));
+			mExpandableListView.setAdapter(new ExpandableAdapter(beans, parent, map, this));
+			expandGroups();
 			updateCacheData();
 		} else {
 			if (mIndexShowDataList.size() > 0) {
@@ -559,7 +570,7 @@ public class ZTSDItemActivity extends BaseActivity implements
 														List<CommonNumBean> commonNums  = gson.fromJson(json.getString("data"),
 																new TypeToken<List<CommonNumBean>>(){}.getType());
 														updataShow(mIndexList,
-																commonNums);
+																commonNums, par_str);
 													} 
 												} catch (JSONException e) {
 													e.printStackTrace();
@@ -595,7 +606,7 @@ public class ZTSDItemActivity extends BaseActivity implements
 	 * Builds display beans that pair each news item with its comment count. commonBeans must end
 	 * up the same length and order as news, because the display loop reads commonBeans.get(i).
 	 */
-	private void updataShow(List<NewsItemBean> news,List<CommonNumBean> commonNums) {
+	private void updataShow(List<NewsItemBean> news,List<CommonNumBean> commonNums, String par) {
 		List<CommonNumBean> commonBeans = new ArrayList<CommonNumBean>();
 		boolean isFlag = false;
 		for (int i=0;i<news.size();i++) {
@@ -644,16 +655,17 @@ public class ZTSDItemActivity extends BaseActivity implements
 				myUpLoadList.add(bean);
 			}
 		}
-		addCacheData(mIndexShowDataList, myUpLoadList);
+		addCacheData(myUpLoadList, myUpLoadList, cacheType + par);
 		updateCacheData();
 	}
 	/**
 	 * A normal load replaces the whole cacheType table. It deletes first so rows are not
 	 * duplicated, and if the delete fails nothing is saved. Load-more writes only this page's
 	 * items to the table cacheType + "myCountPage_" + countPage, and only for pages above 0.
+	 * cacheType here is the group's table: the topic's cacheType followed by the group title.
 	 */
 	private void addCacheData(List<NewsItemShowCommonBean> list,
-			List<NewsItemShowCommonBean> upLoadList) {
+			List<NewsItemShowCommonBean> upLoadList, String cacheType) {
 		List<NewsItemShowCommonBean> beanCaches = mNewsManage
 				.getNewsFromDB(cacheType);
 		List<NewsItemShowCommonBean> upBeanCaches = mNewsManage

@@ -41,13 +41,18 @@ public class ZTSDItemActivityTest extends ServerTestBase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZTSDItemActivity.class)
 				.putExtra("url", "http://app.news.example/ztsd/501/").putExtra("id", "501").putExtra("imgurl", "")
 				.putExtra("cacheType", "zhuanti_501");
+		ZTSDItemActivity first = Robolectric.buildActivity(ZTSDItemActivity.class, intent).setup().get();
+		List<String> expected = List.of("1/2  会议动态", "两会开幕", "议程公布", "2/2  代表声音", "代表谈民生");
+		waitFor("both groups", () -> shown(first.findViewById(R.id.liner_channel_content)).equals(expected));
+		// 评论数回来后各组的新闻存进本专题该组的缓存
+		NewsManage cache = NewsManage.getManage(first.application.getSQLHelper());
+		waitFor("cache", () -> cache.getNewsFromDB("zhuanti_5012/2  代表声音") != null);
+		assertEquals(2, cache.getNewsFromDB("zhuanti_5011/2  会议动态").size());
+
+		// 再次打开时从缓存显示同样的分组
 		ZTSDItemActivity activity = Robolectric.buildActivity(ZTSDItemActivity.class, intent).setup().get();
 		ExpandableListView list = activity.findViewById(R.id.liner_channel_content);
-		List<String> expected = List.of("1/2  会议动态", "两会开幕", "议程公布", "2/2  代表声音", "代表谈民生");
-		waitFor("both groups", () -> shown(list).equals(expected));
-		// 评论数回来后三条新闻存进本专题的缓存
-		NewsManage cache = NewsManage.getManage(activity.application.getSQLHelper());
-		waitFor("cache", () -> cache.getNewsFromDB("zhuanti_501") != null && cache.getNewsFromDB("zhuanti_501").size() == 3);
+		waitFor("the cached groups", () -> shown(list).equals(expected));
 
 		View row = list.getChildAt(4);
 		assertEquals("民生摘要", ((TextView) row.findViewById(R.id.text_layout_item_index_content_detail)).getText().toString());
