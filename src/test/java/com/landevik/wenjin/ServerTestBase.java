@@ -1,5 +1,6 @@
 package com.landevik.wenjin;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,13 @@ public abstract class ServerTestBase {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Waits until the news wcmnid is registered with the server (addNew) and checks it went under this title. */
+	protected void assertRegisteredAs(String wcmnid, String title) {
+		String line = "wcmnid=" + wcmnid + ", title=";
+		waitFor("registration of " + wcmnid, () -> server.lastLogLine(line) != null);
+		assertTrue(server.lastLogLine(line).contains("title=" + title));
 	}
 
 	/** The next screen the activity starts, moving the app's clock on 100 ms a step (its delayed jumps). */

@@ -1,7 +1,6 @@
 package com.landevik.wenjin.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,16 +18,16 @@ import java.util.Arrays;
 public class FragmentChannelContentMSTest extends NewsTabTestBase {
 
 	@Test
-	public void aTappedRowOpensItsOwnArticleOrPictureSet() {
+	public void aTappedRowOpensItsOwnArticleOrPictureSet() throws Exception {
+		pointAtSecondArticle("ms", "2302");
 		startMain();
 		ListView list = openChannel(2);
 		waitFor("the picture row's pictures", () -> list.findViewById(R.id.image_item_index_content2_1).getVisibility() == View.VISIBLE);
 		assertEquals(Arrays.asList("医保新政||2016-03-01|评论|0|", "供暖延期||2016-03-01|评论|0|", "菜价平稳||2016-03-01|评论|0|",
 				"公交新线||2016-03-01|评论|0|", "菜市场图集|2016-03-01|评论|0|"), rows(list));
 		// 每篇新闻按自己的标题登记到服务端
-		waitFor("registration", () -> server.lastLogLine("wcmnid=2306, title=") != null && server.lastLogLine("wcmnid=2302, title=") != null);
-		assertTrue(server.lastLogLine("wcmnid=2306, title=").contains("title=雪后古城"));
-		assertTrue(server.lastLogLine("wcmnid=2302, title=").contains("title=网页新闻"));
+		assertRegisteredAs("2306", "雪后古城");
+		assertRegisteredAs("2302", "网页新闻");
 
 		tap(list, 6);
 		Intent viewer = shadowOf(main.get()).getNextStartedActivity();

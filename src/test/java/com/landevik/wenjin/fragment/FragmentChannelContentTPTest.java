@@ -2,7 +2,6 @@ package com.landevik.wenjin.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,15 +18,15 @@ import java.util.Arrays;
 public class FragmentChannelContentTPTest extends NewsTabTestBase {
 
 	@Test
-	public void pictureSetRowsOpenThePictureViewerAndOtherRowsTheArticle() {
+	public void pictureSetRowsOpenThePictureViewerAndOtherRowsTheArticle() throws Exception {
+		pointAtSecondArticle("tp", "2202");
 		startMain();
 		ListView list = openChannel(1);
 		waitFor("the picture-set row", () -> list.findViewById(R.id.image_item_index_content2_3) != null);
 		assertEquals(Arrays.asList("雪后古城|2016-03-01|评论|0|", "春耕||2016-03-01|评论|0|"), rows(list));
 		// 每篇新闻按自己的标题登记到服务端
-		waitFor("registration", () -> server.lastLogLine("wcmnid=2201, title=") != null && server.lastLogLine("wcmnid=2202, title=") != null);
-		assertTrue(server.lastLogLine("wcmnid=2201, title=").contains("title=雪后古城"));
-		assertTrue(server.lastLogLine("wcmnid=2202, title=").contains("title=网页新闻"));
+		assertRegisteredAs("2201", "雪后古城");
+		assertRegisteredAs("2202", "网页新闻");
 
 		tap(list, 1);
 		Intent viewer = shadowOf(main.get()).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package com.landevik.wenjin.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,16 +20,16 @@ import java.util.Arrays;
 public class FragmentChannelContentYWTest extends NewsTabTestBase {
 
 	@Test
-	public void carouselShowsTheFirstThreeAndTapsOpenPictureSetOrArticle() {
+	public void carouselShowsTheFirstThreeAndTapsOpenPictureSetOrArticle() throws Exception {
+		pointAtSecondArticle("yw", "2502");
 		startMain();
 		ListView list = openChannel(4);
 		waitFor("the first item's picture set", () -> server.lastLogLine("getNewId.action 200 {wcmnid=2501}") != null);
 		assertEquals("要闻一|1|/3|", ScreenSupport.texts((View) list.findViewById(R.id.headlines_view_title_tv).getParent()));
 		assertEquals(Arrays.asList("要闻四||2016-03-01|评论|0|"), rows(list));
 		// 每篇新闻按自己的标题登记到服务端
-		waitFor("registration", () -> server.lastLogLine("wcmnid=2501, title=") != null && server.lastLogLine("wcmnid=2502, title=") != null);
-		assertTrue(server.lastLogLine("wcmnid=2501, title=").contains("title=雪后古城"));
-		assertTrue(server.lastLogLine("wcmnid=2502, title=").contains("title=网页新闻"));
+		assertRegisteredAs("2501", "雪后古城");
+		assertRegisteredAs("2502", "网页新闻");
 
 		ViewGroup carousel = list.findViewById(R.id.headlines_view_vp);
 		carousel.getChildAt(0).performClick();

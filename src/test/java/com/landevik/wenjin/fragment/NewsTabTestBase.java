@@ -16,6 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +33,12 @@ public abstract class NewsTabTestBase extends ServerTestBase {
 		main = Robolectric.buildActivity(WenJinMainActivity.class).setup();
 		waitFor("the channel strip", () -> strip() != null && strip().getChildCount() > 0);
 		return main.get();
+	}
+
+	/** Points the item at the web-page article in this test's data, so that two articles' details arrive at once. */
+	protected void pointAtSecondArticle(String channel, String id) throws IOException {
+		Path list = new File(data, "xw/" + channel + "/documents.xml").toPath();
+		Files.writeString(list, Files.readString(list).replace("xw/" + channel + "/" + id + ".xml", "art/t502.xml"));
 	}
 
 	protected LinearLayout strip() {

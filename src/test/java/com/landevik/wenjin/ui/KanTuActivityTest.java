@@ -2,7 +2,6 @@ package com.landevik.wenjin.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,8 +39,7 @@ public class KanTuActivityTest extends ServerTestBase {
 		ListView list = activity.findViewById(R.id.list);
 		waitFor("picture sets", () -> names(list).equals(List.of("城市天际线", "湖畔晨光")));
 		// 每个图集按自己的标题登记到服务端
-		waitFor("registration", () -> server.lastLogLine("wcmnid=6102, title=") != null);
-		assertTrue(server.lastLogLine("wcmnid=6102, title=").contains("title=湖畔晨光"));
+		assertRegisteredAs("6102", "湖畔晨光");
 
 		View second = list.getChildAt(1);
 		assertEquals("2016-03-02 08:00", ((TextView) second.findViewById(R.id.time)).getText().toString());
