@@ -107,6 +107,8 @@ public class FragmentChannelContentTest extends NewsTabTestBase {
 
 	/** Requests of the channel tree (stamps, channel lists, news lists). */
 	private long fetches() {
-		return server.log.stream().filter(line -> line.contains("lmt.txt") || line.contains("channels.xml") || line.contains("documents")).count();
+		synchronized (server.log) {
+			return server.log.stream().filter(line -> line.contains("lmt.txt") || line.contains("channels.xml") || line.contains("documents")).count();
+		}
 	}
 }

@@ -35,7 +35,9 @@ public class WenJinMainActivityTest extends ServerTestBase {
 	}
 
 	private long channelsFetched() {
-		return server.log.stream().filter(line -> line.startsWith("GET /channels.xml ")).count();
+		synchronized (server.log) {
+			return server.log.stream().filter(line -> line.startsWith("GET /channels.xml ")).count();
+		}
 	}
 
 	@Test
