@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.landevik.wenjin.adapter.AdShowPagerAdapter;
@@ -21,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -105,6 +107,18 @@ public abstract class ServerTestBase {
 		String line = "wcmnid=" + wcmnid + ", title=";
 		waitFor("registration of " + wcmnid, () -> server.lastLogLine(line) != null);
 		assertTrue(server.lastLogLine(line).contains("title=" + title));
+	}
+
+	/** Ends the code countdown that the screen started and waits until its thread has sent its last message. */
+	protected static void endCountdown(Activity screen, int button) {
+		TextView shown = screen.findViewById(button);
+		waitFor("the countdown's end", () -> {
+			boolean ended = "发送验证码".contentEquals(shown.getText());
+			if (!ended) {
+				ReflectionHelpers.setField(screen, "time", 0); // the thread's --time can lose a write
+			}
+			return ended;
+		});
 	}
 
 	/** The next screen the activity starts, moving the app's clock on 100 ms a step (its delayed jumps). */

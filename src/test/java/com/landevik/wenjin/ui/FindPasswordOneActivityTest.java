@@ -64,5 +64,6 @@ public class FindPasswordOneActivityTest extends ServerTestBase {
 		ScreenSupport.clickText(four.getWindow().getDecorView(), "去登录");
 		assertTrue(one.isFinishing() && two.isFinishing() && three.isFinishing() && four.isFinishing());
 		next(four, LoginActivity.class);
+		endCountdown(two, R.id.btn_again_sendauthcode);
 	}
 }

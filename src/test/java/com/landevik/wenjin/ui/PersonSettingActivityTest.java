@@ -104,6 +104,7 @@ public class PersonSettingActivityTest extends ServerTestBase {
 		controller.restart().resume();
 		assertEquals("new@b.cn", shown(R.id.tv_mail));
 		assertTrue(ScreenSupport.post("ownInformation/getOwnData", "token", token).contains("\"contactsMail\":\"new@b.cn\""));
+		endCountdown(identify, R.id.btn_send_identity_number);
 	}
 
 	@Test

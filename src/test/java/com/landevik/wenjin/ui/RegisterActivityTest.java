@@ -79,5 +79,6 @@ public class RegisterActivityTest extends ServerTestBase {
 		assertTrue(identify.isFinishing());
 		assertTrue(register.isFinishing());
 		assertTrue(ScreenSupport.canLogIn("a@b.cn", "secret1"));
+		endCountdown(identify, R.id.btn_send_identity_number);
 	}
 }
