@@ -1,5 +1,6 @@
 package com.landevik.wenjin;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +38,9 @@ import stubserver.NewsServer;
 
 /**
  * Shared setup: the replacement server in-process on a free port, serving a fresh copy of the tests'
- * own data (src/test/resources/server), every http request sent to it through the JVM proxy
- * setting, and the app's static singletons reset so each test starts from a clean app state.
+ * own data (src/test/resources/server), every http and https request sent to it through the JVM proxy
+ * setting (the pom makes the server's certificate the trust store), and the app's static singletons
+ * reset so each test starts from a clean app state. After each test, no action request went in clear.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestBase {
@@ -56,8 +58,10 @@ public abstract class ServerTestBase {
 		copy(new File("src/test/resources/server").toPath(), data.toPath());
 		server = new NewsServer(0, data);
 		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		for (String scheme : new String[] { "http", "https" }) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
+		}
 	}
 
 	/** A fresh server on the data copy, e.g. after the test changed its server-config.properties. */
@@ -66,6 +70,7 @@ public abstract class ServerTestBase {
 		server = new NewsServer(0, data);
 		server.start();
 		System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		System.setProperty("https.proxyPort", String.valueOf(server.port()));
 	}
 
 	@After
@@ -81,6 +86,11 @@ public abstract class ServerTestBase {
 		instance.set(null, null);
 		AdShowPagerAdapter.isGoAdDetail = false;
 		server.stop();
+		synchronized (server.log) {
+			for (String line : server.log) {
+				assertFalse("sent in clear: " + line, line.matches("(GET|POST) \\S+\\.action .*"));
+			}
+		}
 	}
 
 	/** Runs the main looper (where responses are delivered) until the condition holds, 5 s at most. */

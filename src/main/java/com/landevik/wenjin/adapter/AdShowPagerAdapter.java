@@ -141,7 +141,7 @@ public class AdShowPagerAdapter extends PagerAdapter {
 		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("aid", adId);
-		XutilsRequestUtil.requestParamsData(params, "http://app.newsportal.example/api/ad/clickAd.action",
+		XutilsRequestUtil.requestParamsData(params, "https://app.newsportal.example/api/ad/clickAd.action",
 				new CallBackResponseContent() {
 
 					@Override

@@ -102,7 +102,7 @@ public class HotCommentAdapter extends AppBaseAdapter<HotCommentDataBean> {
                                 params.addBodyParameter("type","0");
                                 params.addBodyParameter("token",token);
                                 params.addBodyParameter("newsId",newsBean.getNewsId());
-                                XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/newsComment/addNewsCommentPraise.action", new CallBackResponseContent() {
+                                XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/newsComment/addNewsCommentPraise.action", new CallBackResponseContent() {
                                     @Override
                                     public void getResponseContent(String result) {
                                         CheckPhoneMailBean zanResultBean = gson.fromJson(result,CheckPhoneMailBean.class);
@@ -142,7 +142,7 @@ public class HotCommentAdapter extends AppBaseAdapter<HotCommentDataBean> {
                             params.addBodyParameter("type","1");
                             params.addBodyParameter("token",token);
                             params.addBodyParameter("newsId",newsBean.getNewsId());
-                            XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/newsComment/addNewsCommentPraise.action", new CallBackResponseContent() {
+                            XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/newsComment/addNewsCommentPraise.action", new CallBackResponseContent() {
                                 @Override
                                 public void getResponseContent(String result) {
                                     CheckPhoneMailBean caiResultBean = gson.fromJson(result,CheckPhoneMailBean.class);

@@ -161,7 +161,7 @@ public class IndexAdContentShowAdapter extends BaseAdapter {
 	private void getAdClickCount(String id) {
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("aid", id);
-			XutilsRequestUtil.requestParamsData(params, "http://app.news.example/portal/ad/clickAd.action", new CallBackResponseContent() {
+			XutilsRequestUtil.requestParamsData(params, "https://app.news.example/portal/ad/clickAd.action", new CallBackResponseContent() {
 				
 				@Override
 				public void getResponseContent(String data) {

@@ -27,8 +27,8 @@ public class AppConstant {
 	public final static String WEIBO="http://m.weibo.cn/u/0000000000";
 
     //用户服务端地址主url
-	public final static String BASEUSERSERVICEURL="http://app.portal.example/wenjin/";
-	public final static String BASEUSERSERVICEURL_AD="http://app.portal.example/wenjin/ad/getAds.action";
+	public final static String BASEUSERSERVICEURL="https://app.portal.example/wenjin/";
+	public final static String BASEUSERSERVICEURL_AD="https://app.portal.example/wenjin/ad/getAds.action";
 
 
 
@@ -56,7 +56,7 @@ public class AppConstant {
      * 个人消息服务器用户绑定
      */
     public final static String BASEUSERSERVICEURL_BIND_BD_PUSH=
-                               "http://app.portal.example/userLoginAndRegister/boundChannelId.action";
+                               "https://app.portal.example/userLoginAndRegister/boundChannelId.action";
     /**
      * 广告展示
      */

@@ -460,7 +460,7 @@ public class FragmentChannelContent extends BaseFragment implements CallBackResp
 			
 			// Nothing is shown until this request returns, because every shown item carries its
 			// comment count.
-			XutilsRequestUtil.requestParamsData(params, "http://app.citynews.example/wenjin/news/getNewsComment.action", new CallBackResponseContent() {
+			XutilsRequestUtil.requestParamsData(params, "https://app.citynews.example/wenjin/news/getNewsComment.action", new CallBackResponseContent() {
 				
 				@Override
 				public void getResponseContent(String result) {

@@ -403,7 +403,7 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
 
             RequestParams params = new RequestParams();
             params.addBodyParameter("wcmnid", strId);
-            XutilsRequestUtil.requestParamsData(params, "http://app.newsportal.example/app/news/getNewsComment.action", new CallBackResponseContent() {
+            XutilsRequestUtil.requestParamsData(params, "https://app.newsportal.example/app/news/getNewsComment.action", new CallBackResponseContent() {
 
                 @Override
                 public void getResponseContent(String result) {
@@ -745,7 +745,7 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
         final NewsDetailBean newsDetailBean = this.newsDetailBean;// 回调时字段可能已是另一条新闻的详情
         RequestParams params = new RequestParams();
         params.addBodyParameter("wcmnid", id);
-        XutilsRequestUtil.requestParamsData(params, "http://app.newsportal.example/app/news/getNewId.action", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.newsportal.example/app/news/getNewId.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {
                 SignDaysBean getNewsIdBean = gson.fromJson(result, SignDaysBean.class);
@@ -766,7 +766,7 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
                         params.addBodyParameter("source", newsDetailBean.getNewsSource());
                         params.addBodyParameter("columnId", newsDetailBean.getColumnId());
                         params.addBodyParameter("shareUrl", newsDetailBean.getNewsShareUrl());
-                        XutilsRequestUtil.requestParamsData(params, "http://app.newsportal.example/app/news/addNew.action", new CallBackResponseContent() {
+                        XutilsRequestUtil.requestParamsData(params, "https://app.newsportal.example/app/news/addNew.action", new CallBackResponseContent() {
 
                             @Override
                             public void getResponseContent(String result) {

@@ -396,7 +396,7 @@ public class FragmentChannelContentTP extends BaseFragment implements
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("wcmnid", strId);
 			XutilsRequestUtil.requestParamsData(params,
-					"http://app.news.example/wenjin/news/getNewsComment.action",
+					"https://app.news.example/wenjin/news/getNewsComment.action",
 					new CallBackResponseContent() {
 						@Override
 						public void getResponseContent(String result) {
@@ -709,7 +709,7 @@ public class FragmentChannelContentTP extends BaseFragment implements
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("wcmnid", id);
 		XutilsRequestUtil.requestParamsData(params,
-				"http://app.news.example/wenjin/news/getNewId.action",
+				"https://app.news.example/wenjin/news/getNewId.action",
 				new CallBackResponseContent() {
 
 					@Override
@@ -744,7 +744,7 @@ public class FragmentChannelContentTP extends BaseFragment implements
 									XutilsRequestUtil
 											.requestParamsData(
 													params,
-													"http://app.news.example/wenjin/news/addNew.action",
+													"https://app.news.example/wenjin/news/addNew.action",
 													new CallBackResponseContent() {
 
 														@Override

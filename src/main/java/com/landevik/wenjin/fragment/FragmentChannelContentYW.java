@@ -435,7 +435,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
             strId = strId.substring(0, strId.length() - 1);
             RequestParams params = new RequestParams();
             params.addBodyParameter("wcmnid", strId);
-            XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/news/getNewsComment.action", new CallBackResponseContent() {
+            XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/news/getNewsComment.action", new CallBackResponseContent() {
                 @Override
                 public void getResponseContent(String result) {
                     onLoad();
@@ -767,7 +767,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
         final NewsDetailBean newsDetailBean = this.newsDetailBean;// 回调时字段可能已是另一条新闻的详情
         RequestParams params =new RequestParams();
         params.addBodyParameter("wcmnid",id);
-        XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/news/getNewId.action", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/news/getNewId.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {
                 SignDaysBean getNewsIdBean = gson.fromJson(result, SignDaysBean.class);
@@ -790,7 +790,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
                         params.addBodyParameter("columnId", newsDetailBean.getColumnId());
                         params.addBodyParameter("shareUrl", newsDetailBean.getNewsShareUrl());
 
-                        XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/news/addNew.action", new CallBackResponseContent() {
+                        XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/news/addNew.action", new CallBackResponseContent() {
                             @Override
                             public void getResponseContent(String result) {
                                 SignDaysBean addNewsIdBean = gson.fromJson(result, SignDaysBean.class);

@@ -971,7 +971,7 @@ public class FragmentChannelContentZT extends BaseFragment implements CallBackRe
             RequestParams params = new RequestParams();
             params.addBodyParameter("aids", aId);
             //请求统计浏览量
-            XutilsRequestUtil.requestParamsData(params,"http://app.newsapp.example/ad/showAd.action",new CallBackResponseContent(){
+            XutilsRequestUtil.requestParamsData(params,"https://app.newsapp.example/ad/showAd.action",new CallBackResponseContent(){
 
                 @Override
                 public void getResponseContent(String result) {

@@ -108,7 +108,7 @@ public class FragmentMainActivityCulture extends BaseFragment {
         initData();
         RequestParams params = new RequestParams();
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-portal.example/wenjin/ownInformation/getOwnSignNum.action", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-portal.example/wenjin/ownInformation/getOwnSignNum.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String str) {
                 try {
@@ -132,7 +132,7 @@ public class FragmentMainActivityCulture extends BaseFragment {
         });
         RequestParams paramsUser = new RequestParams();
         paramsUser.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-portal.example/wenjin/ownInformation/getOwnData.action", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-portal.example/wenjin/ownInformation/getOwnData.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {
                 Log.e("reaultceshi", result + "***");

@@ -264,7 +264,7 @@ public class FragmentMainActivityIndex extends BaseFragment implements
 
 														XutilsRequestUtil.requestParamsData(
 																params,
-																"http://app.citynews.example/wenjin/news/getNewsComment.action",
+																"https://app.citynews.example/wenjin/news/getNewsComment.action",
 																new CallBackResponseContent() {
 																	@Override
 																	public void getResponseContent(String result) {

@@ -111,7 +111,7 @@ public class MyColumnsService extends Service {
             isRefreshChannelProcessing = true;
             Log.d(TAG, "isRefreshChannelProcessing = true");
             Json2EntityPostRequest<List<NewsPullTime>> requestTask
-                    = new Json2EntityPostRequest<List<NewsPullTime>>("http://app.news.example/wenjin/ownColumn/getTakeTime.action", null,
+                    = new Json2EntityPostRequest<List<NewsPullTime>>("https://app.news.example/wenjin/ownColumn/getTakeTime.action", null,
                     new TypeToken<List<NewsPullTime>>() {
                     }.getType(), new Response.Listener<List<NewsPullTime>>() {
 
@@ -447,7 +447,7 @@ public class MyColumnsService extends Service {
         params.put("token", token);
         params.put("take", beanNsStr);
         String result = HttpUtil.getInstance().doPost(
-                "http://app.news.example/wenjin/ownColumn/addOwnTakeNews.action", params);
+                "https://app.news.example/wenjin/ownColumn/addOwnTakeNews.action", params);
 
         Log.d(TAG, "response = " + result);
         CheckPhoneMailBean responseBean = gson.fromJson(result, CheckPhoneMailBean.class);

@@ -89,7 +89,7 @@ public class AdShowActivity extends FragmentActivity implements View.OnClickList
 		aId = aId.substring(0, aId.length()-1);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("aids", aId);
-		XutilsRequestUtil.requestParamsData(params, "http://app.newsportal.example/wenjin/ad/showAd.action", new CallBackResponseContent(){
+		XutilsRequestUtil.requestParamsData(params, "https://app.newsportal.example/wenjin/ad/showAd.action", new CallBackResponseContent(){
 			@Override
 			public void getResponseContent(String result) {
 				JSONObject jsonObj;

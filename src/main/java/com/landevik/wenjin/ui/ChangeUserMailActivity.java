@@ -64,7 +64,7 @@ public class ChangeUserMailActivity extends BaseActivity {
 		if(Utils.isEmail(mail)){
 			RequestParams paramsNickName = new RequestParams();
 			paramsNickName.addBodyParameter("mail", mail);
-			XutilsRequestUtil.requestParamsData(paramsNickName,"http://app.newsportal.example/wenjin/userLoginAndRegister/checkPhoneMail.action", new CallBackResponseContent() {
+			XutilsRequestUtil.requestParamsData(paramsNickName,"https://app.newsportal.example/wenjin/userLoginAndRegister/checkPhoneMail.action", new CallBackResponseContent() {
 				@Override
 				public void getResponseContent(String result) {
 					CheckPhoneMailBean nickNameBean = gson.fromJson(result, CheckPhoneMailBean.class);

@@ -111,7 +111,7 @@ public class ChangeUserNameActivity extends BaseActivity {
 			RequestParams paramsNickName = new RequestParams();
 			paramsNickName.addBodyParameter("token", token);
 			paramsNickName.addBodyParameter("nickName", userName.getText().toString());
-			XutilsRequestUtil.requestParamsData(paramsNickName,"http://app.newsportal.example/wenjin/ownInformation/upOwnNickName.action", new CallBackResponseContent() {
+			XutilsRequestUtil.requestParamsData(paramsNickName,"https://app.newsportal.example/wenjin/ownInformation/upOwnNickName.action", new CallBackResponseContent() {
 
 				@Override
 				public void getResponseContent(String result) {

@@ -57,7 +57,7 @@ public class ChangeUserPhoneActivity extends BaseActivity {
 				paramsNickName.addBodyParameter("token", token);
 				paramsNickName.addBodyParameter("phone", userPhone.getText().toString());
 				XutilsRequestUtil.requestParamsData(paramsNickName,
-						"http://app.newsapp.example/wenjin/ownInformation/upOwnPhone.action",
+						"https://app.newsapp.example/wenjin/ownInformation/upOwnPhone.action",
 						new CallBackResponseContent() {
 							@Override
 							public void getResponseContent(String result) {

@@ -258,7 +258,7 @@ public class DingYueActivity extends BaseActivity implements
 		
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("wcmnid", strId);
-		XutilsRequestUtil.requestParamsData(params,"http://app.newsapp.example/wenjin/news/getNewsComment.action",new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params,"https://app.newsapp.example/wenjin/news/getNewsComment.action",new CallBackResponseContent() {
 					@Override
 					public void getResponseContent(String result) {
 						onLoad();

@@ -69,7 +69,7 @@ public class FindPasswordOneActivity extends BaseActivity implements CallBackRes
 				isNumber = "email";
 			}
 			if(isPhone || isEmail){
-				XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/userLoginAndRegister/checkPhoneMail.action", this);
+				XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/userLoginAndRegister/checkPhoneMail.action", this);
 			}else{
 				ToastFactory.getToast(this, "输入号码格式不正确").show();
 			}

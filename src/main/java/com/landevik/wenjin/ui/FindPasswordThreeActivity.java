@@ -72,7 +72,7 @@ public class FindPasswordThreeActivity extends BaseActivity implements CallBackR
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("loginname", strNumber);
 				params.addBodyParameter("passwd", mdString);
-				XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/userLoginAndRegister/fPwdUpPassword.action", this);
+				XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/userLoginAndRegister/fPwdUpPassword.action", this);
 			}
 			else{
 				ToastFactory.getToast(this, "输入密码不一致，请重输").show();

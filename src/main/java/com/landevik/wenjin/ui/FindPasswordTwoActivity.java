@@ -68,7 +68,7 @@ public class FindPasswordTwoActivity extends BaseActivity implements CallBackRes
 		public void onGetAuthonum(View view){
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("loginname", strNumber);
-			XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/userLoginAndRegister/fPwdSendCoad.action", this);
+			XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/userLoginAndRegister/fPwdSendCoad.action", this);
 			mBtnAgain.setBackgroundResource(R.drawable.shape_sendauthcode_press);
 			mBtnAgain.setClickable(false);
 			mBtnAgain.setText("再次发送(" + time + ")");
@@ -98,7 +98,7 @@ public class FindPasswordTwoActivity extends BaseActivity implements CallBackRes
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("loginname", strNumber);
 				params.addBodyParameter("identify", inputAuthCode);
-				XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/userLoginAndRegister/fPwdValiCoad.action", new CallBackResponseContent() {
+				XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/userLoginAndRegister/fPwdValiCoad.action", new CallBackResponseContent() {
 					@Override
 					public void getResponseContent(String result) {
 						if(!TextUtils.isEmpty(result)){

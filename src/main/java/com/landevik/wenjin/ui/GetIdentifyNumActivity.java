@@ -108,7 +108,7 @@ public class GetIdentifyNumActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.addBodyParameter("loginname", registerNum);
         XutilsRequestUtil.requestParamsData(params,
-                "http://app.server.example/wenjin/userLoginAndRegister/fPwdSendCoad.action", new CallBackResponseContent() {
+                "https://app.server.example/wenjin/userLoginAndRegister/fPwdSendCoad.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {
                 CheckPhoneMailBean checkPhoneMailBean = gson.fromJson(result, CheckPhoneMailBean.class);
@@ -159,7 +159,7 @@ public class GetIdentifyNumActivity extends BaseActivity {
             params.addBodyParameter("passwd", Utils.md5(registerPsw));
             params.addBodyParameter("identify", etPhoneNumIdentity.getText().toString());
             XutilsRequestUtil.requestParamsData(params,
-                    "http://app.server.example/wenjin/userLoginAndRegister/userMailRegister.action", new CallBackResponseContent() {
+                    "https://app.server.example/wenjin/userLoginAndRegister/userMailRegister.action", new CallBackResponseContent() {
                 @Override
                 public void getResponseContent(String result) {
                     UsualBean userThirdLoginBean = gson.fromJson(result, UsualBean.class);
@@ -194,7 +194,7 @@ public class GetIdentifyNumActivity extends BaseActivity {
             paramsNickName.addBodyParameter("loginname", registerNum);
             paramsNickName.addBodyParameter("identify", securityCode);
             XutilsRequestUtil.requestParamsData(paramsNickName,
-                    "http://app.server.example/wenjin/userLoginAndRegister/fPwdValiCoad.action", new CallBackResponseContent() {
+                    "https://app.server.example/wenjin/userLoginAndRegister/fPwdValiCoad.action", new CallBackResponseContent() {
                 @Override
                 public void getResponseContent(String result) {
                     CheckPhoneMailBean nickNameBean = gson.fromJson(result, CheckPhoneMailBean.class);
@@ -225,7 +225,7 @@ public class GetIdentifyNumActivity extends BaseActivity {
             paramsNickName.addBodyParameter("mail", registerNum);
             paramsNickName.addBodyParameter("identify", etPhoneNumIdentity.getText().toString());
             XutilsRequestUtil.requestParamsData(paramsNickName,
-                    "http://app.server.example/wenjin/ownInformation/upOwnEmail.action", new CallBackResponseContent() {
+                    "https://app.server.example/wenjin/ownInformation/upOwnEmail.action", new CallBackResponseContent() {
 
                 @Override
                 public void getResponseContent(String result) {

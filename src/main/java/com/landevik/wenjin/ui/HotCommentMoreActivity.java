@@ -91,7 +91,7 @@ public class HotCommentMoreActivity extends BaseActivity {
 		params.addBodyParameter("page", "1");
 		params.addBodyParameter("rows", "20");
 		params.addBodyParameter("token", token);
-		XutilsRequestUtil.requestParamsData(params, "http://app.news-service.example/wenjin/newsComment/getNewsComments.action", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://app.news-service.example/wenjin/newsComment/getNewsComments.action", new CallBackResponseContent() {
 			@Override
 			public void getResponseContent(String result) {
 				HotCommentItemBean commentItemBean = gson.fromJson(result, HotCommentItemBean.class);
@@ -150,7 +150,7 @@ public class HotCommentMoreActivity extends BaseActivity {
 		params.addBodyParameter("nid", localNewsId);
 		params.addBodyParameter("content", content);
 		params.addBodyParameter("token", token);
-		XutilsRequestUtil.requestParamsData(params, "http://app.news-service.example/wenjin/newsComment/addNewsComment.action", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://app.news-service.example/wenjin/newsComment/addNewsComment.action", new CallBackResponseContent() {
 			@Override
 			public void getResponseContent(String result) {
 				CheckPhoneMailBean publishCommentBean = gson.fromJson(result, CheckPhoneMailBean.class);

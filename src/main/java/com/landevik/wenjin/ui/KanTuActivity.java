@@ -522,7 +522,7 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 		final NewsDetailBean newsDetailBean = this.newsDetailBean;// 回调时字段可能已是另一图集的详情
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("wcmnid", id);
-		XutilsRequestUtil.requestParamsData(params,"http://api.example/news/getNewId.action", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params,"https://api.example/news/getNewId.action", new CallBackResponseContent() {
 			@Override
 			public void getResponseContent(String result) {
 				SignDaysBean getNewsIdBean = gson.fromJson(result,
@@ -548,7 +548,7 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 						params.addBodyParameter("source", newsDetailBean.getNewsSource());
 						params.addBodyParameter("columnId", newsDetailBean.getColumnId());
 						params.addBodyParameter("shareUrl", newsDetailBean.getNewsShareUrl());
-						XutilsRequestUtil.requestParamsData(params,"http://api.example/news/addNew.action", new CallBackResponseContent() {
+						XutilsRequestUtil.requestParamsData(params,"https://api.example/news/addNew.action", new CallBackResponseContent() {
 							@Override
 							public void getResponseContent(String result) {
 								SignDaysBean addNewsIdBean = gson.fromJson(result,

@@ -37,7 +37,7 @@ public class LifeServerActivity extends BaseActivity implements View.OnClickList
 		
 		// POST with no params. The TypeToken keeps the generic List<LifeServer> type that erasure
 		// would otherwise drop for Gson parsing.
-		Json2EntityPostRequest<List<LifeServer>> request=new Json2EntityPostRequest<List<LifeServer>>("http://app.example/wenjin/ownLifeServeCol/getLifeServices.action", null,
+		Json2EntityPostRequest<List<LifeServer>> request=new Json2EntityPostRequest<List<LifeServer>>("https://app.example/wenjin/ownLifeServeCol/getLifeServices.action", null,
 				new TypeToken<List<LifeServer>>() {}.getType(), new Response.Listener<List<LifeServer>>() {
 
 					@Override

@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements CallBackResponseConte
 					RequestParams params = new RequestParams();
 					params.addBodyParameter("loginname", etUsername.getText().toString().trim());
 					params.addBodyParameter("passwd", Utils.md5(etPsw.getText().toString().trim()));
-					XutilsRequestUtil.requestParamsData(params, "http://app.example/wenjin/userLoginAndRegister/dologin.action", this);
+					XutilsRequestUtil.requestParamsData(params, "https://app.example/wenjin/userLoginAndRegister/dologin.action", this);
 				}
 			}else{
 				if (pd.isShowing()) {
@@ -285,7 +285,7 @@ public class LoginActivity extends BaseActivity implements CallBackResponseConte
         if(!TextUtils.isEmpty(token)){
             params.put("token", token);
             Json2EntityPostRequest<List<MyColumn>> request = 
-                    new Json2EntityPostRequest<List<MyColumn>>("http://app.example/wenjin/ownColumn/getOwnColumns.action", params, 
+                    new Json2EntityPostRequest<List<MyColumn>>("https://app.example/wenjin/ownColumn/getOwnColumns.action", params, 
                             new TypeToken<List<MyColumn>>(){}.getType(),
                     new Response.Listener<List<MyColumn>>() {
                         @Override
@@ -450,7 +450,7 @@ private void authorize(Platform plat) {
                 params.addBodyParameter("name", userName);
                 params.addBodyParameter("url", userIcon);
                 params.addBodyParameter("pidtype", type);
-                XutilsRequestUtil.requestParamsData(params, "http://app.example/wenjin/userLoginAndRegister/dothirdlogin.action", new CallBackResponseContent() {
+                XutilsRequestUtil.requestParamsData(params, "https://app.example/wenjin/userLoginAndRegister/dothirdlogin.action", new CallBackResponseContent() {
                     @Override
                     public void getResponseContent(String result) {
                         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd hh:mm:ss").create();

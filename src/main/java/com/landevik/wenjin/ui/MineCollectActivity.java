@@ -71,7 +71,7 @@ public class MineCollectActivity extends BaseActivity {
         RequestParams params=new RequestParams();
         params.addBodyParameter("token",token);
 
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-host.example/wenjin/ownNewsCol/getOwnCollectNews.action", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-host.example/wenjin/ownNewsCol/getOwnCollectNews.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String responseContent) {
                 MineCollectBean mineCollectBean = gson.fromJson(responseContent, MineCollectBean.class);
@@ -111,7 +111,7 @@ public class MineCollectActivity extends BaseActivity {
                                 params.addBodyParameter("id",nid);
 
                                 XutilsRequestUtil.requestParamsData(params,
-                                        "http://app.news-host.example/wenjin/ownNewsCol/delOwnCollectNews.action", new CallBackResponseContent() {
+                                        "https://app.news-host.example/wenjin/ownNewsCol/delOwnCollectNews.action", new CallBackResponseContent() {
                                     @Override
                                     public void getResponseContent(String responseContent) {
 
@@ -179,7 +179,7 @@ public class MineCollectActivity extends BaseActivity {
                 params.addBodyParameter("id",id);
 
                 XutilsRequestUtil.requestParamsData(params,
-                        "http://app.news-host.example/wenjin/ownNewsCol/delOwnCollectNews.action", new CallBackResponseContent() {
+                        "https://app.news-host.example/wenjin/ownNewsCol/delOwnCollectNews.action", new CallBackResponseContent() {
                     @Override
                     public void getResponseContent(String responseContent) {
 

@@ -63,7 +63,7 @@ public class MineCommentActivity extends BaseActivity {
         params.addBodyParameter("token",token);
 
         XutilsRequestUtil.requestParamsData(params,
-                "http://app.news-host.example/wenjin/ownNewsCol/getOwnComments.action", new CallBackResponseContent() {
+                "https://app.news-host.example/wenjin/ownNewsCol/getOwnComments.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String responseContent) {
                 MineCommentBean mineCommentBean = gson.fromJson(responseContent, MineCommentBean.class);
@@ -105,7 +105,7 @@ public class MineCommentActivity extends BaseActivity {
                                 params.addBodyParameter("newsId",newsId);
 
                                 XutilsRequestUtil.requestParamsData(params,
-                                        "http://app.news-host.example/wenjin/ownNewsCol/delOwnComment.action", new CallBackResponseContent() {
+                                        "https://app.news-host.example/wenjin/ownNewsCol/delOwnComment.action", new CallBackResponseContent() {
                                     @Override
                                     public void getResponseContent(String responseContent) {
 

@@ -94,7 +94,7 @@ public class MyColumnsActivity extends BaseActivity implements XListView.IXListV
 		token=SharePreferences.getToken(this, "token", "0").toString();
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("token", token);
-		XutilsRequestUtil.requestParamsData(params,"http://app.news.example/wenjin/ownColumn/getOwnTakeNews.action", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params,"https://app.news.example/wenjin/ownColumn/getOwnTakeNews.action", new CallBackResponseContent() {
 			
 			@Override
 			public void getResponseContent(final String result) {
@@ -181,7 +181,7 @@ public class MyColumnsActivity extends BaseActivity implements XListView.IXListV
 		}
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("uid", localId);
-		XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/ownColumn/delOwnTakeNew.action", new CallBackResponseContent() {
+		XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/ownColumn/delOwnTakeNew.action", new CallBackResponseContent() {
 			
 			@Override
 			public void getResponseContent(String result) {
@@ -265,7 +265,7 @@ public class MyColumnsActivity extends BaseActivity implements XListView.IXListV
 				String localId=newsList.get(position).getUid();
 				RequestParams params=new RequestParams();
 				params.addBodyParameter("uid", localId);
-				XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/ownColumn/delOwnTakeNew.action", new CallBackResponseContent() {
+				XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/ownColumn/delOwnTakeNew.action", new CallBackResponseContent() {
 					
 					@Override
 					public void getResponseContent(String result) {

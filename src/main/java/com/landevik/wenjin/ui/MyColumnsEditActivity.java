@@ -79,7 +79,7 @@ public class MyColumnsEditActivity extends BaseActivity{
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("token", token);
 		Type type = new TypeToken<List<MyColumn>>(){}.getType();
-		Json2EntityPostRequest<List<MyColumn>> request = new Json2EntityPostRequest<List<MyColumn>>("http://app.newsservice.example/wenjin/ownColumn/getOwnColumns.action",
+		Json2EntityPostRequest<List<MyColumn>> request = new Json2EntityPostRequest<List<MyColumn>>("https://app.newsservice.example/wenjin/ownColumn/getOwnColumns.action",
 				params, type, new Response.Listener<List<MyColumn>>() {
 					@Override
 					public void onResponse(List<MyColumn> arg0) {
@@ -134,7 +134,7 @@ public class MyColumnsEditActivity extends BaseActivity{
 			params.put("token", token);
 			params.put("columnId", removeIds);
 			final ArrayList<Integer> finalPositionList = positionList;
-			StringPostRequest request = new StringPostRequest("http://app.newsservice.example/wenjin/ownColumn/delColumns.action",
+			StringPostRequest request = new StringPostRequest("https://app.newsservice.example/wenjin/ownColumn/delColumns.action",
 					params, new Response.Listener<String>() {
 						@Override
 						public void onResponse(String arg0) {
@@ -217,7 +217,7 @@ public class MyColumnsEditActivity extends BaseActivity{
 				params.put("token", token);
 				params.put("column", id + "," + allColumns.get(position).getN());
 				StringPostRequest request = new StringPostRequest(
-						"http://app.newsservice.example/wenjin/ownColumn/addOwnColumns.action", params,
+						"https://app.newsservice.example/wenjin/ownColumn/addOwnColumns.action", params,
 						new Response.Listener<String>() {
 							@Override
 							public void onResponse(String arg0) {
@@ -249,7 +249,7 @@ public class MyColumnsEditActivity extends BaseActivity{
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("token", token);
 				params.put("columnId", id);
-				StringPostRequest request = new StringPostRequest("http://app.newsservice.example/wenjin/ownColumn/delOwnColumns.action",
+				StringPostRequest request = new StringPostRequest("https://app.newsservice.example/wenjin/ownColumn/delOwnColumns.action",
 						params, new Response.Listener<String>() {
 							@Override
 							public void onResponse(String arg0) {

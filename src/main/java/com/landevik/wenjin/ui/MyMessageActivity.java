@@ -83,7 +83,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 		params.put("token", token);
 		Type type = new TypeToken<List<Message>>() {
 		}.getType();
-		Json2EntityPostRequest<List<Message>> request = new Json2EntityPostRequest<List<Message>>("http://app.newsservice.example/wenjin/ownMessagesCol/getOwnMessages.action",
+		Json2EntityPostRequest<List<Message>> request = new Json2EntityPostRequest<List<Message>>("https://app.newsservice.example/wenjin/ownMessagesCol/getOwnMessages.action",
 				params, type, new Response.Listener<List<Message>>() {
 					@Override
 					public void onResponse(List<Message> arg0) {
@@ -140,7 +140,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 			params.put("token", token);
 			params.put("mid", ids);
 			StringPostRequest request = new StringPostRequest(
-					"http://app.newsservice.example/wenjin/ownMessagesCol/delOwnMessages.action", params,
+					"https://app.newsservice.example/wenjin/ownMessagesCol/delOwnMessages.action", params,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String arg0) {

@@ -156,7 +156,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
         RequestParams params = new RequestParams();
         params.addBodyParameter("wcmnid", id);
 
-        XutilsRequestUtil.requestParamsData(params, "http://app.newsapp.example/wenjin/news/getNewsComment.action",
+        XutilsRequestUtil.requestParamsData(params, "https://app.newsapp.example/wenjin/news/getNewsComment.action",
                 new CallBackResponseContent() {
 
                     @Override
@@ -223,7 +223,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
         RequestParams params = new RequestParams();
         params.addBodyParameter("wcmnid", id);
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://app.newsapp.example/wenjin/news/ifPraiseNew.action",
+        XutilsRequestUtil.requestParamsData(params, "https://app.newsapp.example/wenjin/news/ifPraiseNew.action",
                 new CallBackResponseContent() {
 
                     @Override
@@ -261,7 +261,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
         params.addBodyParameter("rows", "10");
         params.addBodyParameter("token", token);
 
-        XutilsRequestUtil.requestParamsData(params, "http://app.newsapp.example/wenjin/newsComment/getNewsComments.action",
+        XutilsRequestUtil.requestParamsData(params, "https://app.newsapp.example/wenjin/newsComment/getNewsComments.action",
                 new CallBackResponseContent() {
 
                     @Override
@@ -350,8 +350,8 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
                         RequestParams params = new RequestParams();
                         params.addBodyParameter("nid", LocalNewsId);
                         params.addBodyParameter("token", token);
-                        Log.e("点赞url", "http://app.newsapp.example/wenjin/news/praiseNew.action");
-                        XutilsRequestUtil.requestParamsData(params, "http://app.newsapp.example/wenjin/news/praiseNew.action",
+                        Log.e("点赞url", "https://app.newsapp.example/wenjin/news/praiseNew.action");
+                        XutilsRequestUtil.requestParamsData(params, "https://app.newsapp.example/wenjin/news/praiseNew.action",
                                 new CallBackResponseContent() {
 
                                     @Override
@@ -447,7 +447,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
         RequestParams params = new RequestParams();
         params.addBodyParameter("wcmnid", id);
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://app.newsapp.example/wenjin/news/ifCollect.action",
+        XutilsRequestUtil.requestParamsData(params, "https://app.newsapp.example/wenjin/news/ifCollect.action",
                 new CallBackResponseContent() {
 
                     @Override
@@ -599,7 +599,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
     private void requsetNewsLocalId() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("wcmnid", id);
-        XutilsRequestUtil.requestParamsData(params, "http://app.newsapp.example/wenjin/news/getNewId.action",
+        XutilsRequestUtil.requestParamsData(params, "https://app.newsapp.example/wenjin/news/getNewId.action",
                 new CallBackResponseContent() {
 
                     @Override
@@ -625,7 +625,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
                                 params.addBodyParameter("columnId", newsDetailBean.getColumnId());
                                 params.addBodyParameter("shareUrl", newsDetailBean.getNewsShareUrl());
 
-                                XutilsRequestUtil.requestParamsData(params, "http://app.newsapp.example/wenjin/news/addNew.action", new CallBackResponseContent() {
+                                XutilsRequestUtil.requestParamsData(params, "https://app.newsapp.example/wenjin/news/addNew.action", new CallBackResponseContent() {
                                     @Override
                                     public void getResponseContent(String result) {
 
@@ -753,8 +753,8 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
                         params.addBodyParameter("nid", LocalNewsId);
                         params.addBodyParameter("content", strComment);
                         params.addBodyParameter("token", token);
-                        Log.e("评论url", "http://app.newsapp.example/wenjin/newsComment/addNewsComment.action");
-                        XutilsRequestUtil.requestParamsData(params, "http://app.newsapp.example/wenjin/newsComment/addNewsComment.action",
+                        Log.e("评论url", "https://app.newsapp.example/wenjin/newsComment/addNewsComment.action");
+                        XutilsRequestUtil.requestParamsData(params, "https://app.newsapp.example/wenjin/newsComment/addNewsComment.action",
                                 new CallBackResponseContent() {
                                     @Override
                                     public void getResponseContent(String result) {
@@ -999,7 +999,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
         RequestParams params = new RequestParams();
         params.addBodyParameter("nid", LocalNewsId);
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://app.newsapp.example/wenjin/newsCollect/addNewsCollect.action",
+        XutilsRequestUtil.requestParamsData(params, "https://app.newsapp.example/wenjin/newsCollect/addNewsCollect.action",
                 new CallBackResponseContent() {
 
                     @Override

@@ -355,7 +355,7 @@ public class NewsOutShowActivity extends BaseActivity implements
         RequestParams params = new RequestParams();
         params.addBodyParameter("nid", LocalNewsId);
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-service.example/wenjin/news/praiseNew.action", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-service.example/wenjin/news/praiseNew.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {
                 CheckPhoneMailBean newsPraiseBean = gson.fromJson(result, CheckPhoneMailBean.class);
@@ -381,7 +381,7 @@ public class NewsOutShowActivity extends BaseActivity implements
     public void requestCommentNum() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("wcmnid", id);
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-service.example/wenjin/news/getNewsComment.action", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-service.example/wenjin/news/getNewsComment.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {
                 // 获取热评
@@ -446,7 +446,7 @@ public class NewsOutShowActivity extends BaseActivity implements
         params.addBodyParameter("wcmnid", id);
         params.addBodyParameter("token", token);
 
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-service.example/wenjin/news/ifPraiseNew.action", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-service.example/wenjin/news/ifPraiseNew.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {
                 CheckPhoneMailBean ifPraiseBean = gson.fromJson(result, CheckPhoneMailBean.class);
@@ -484,7 +484,7 @@ public class NewsOutShowActivity extends BaseActivity implements
         params.addBodyParameter("page", "1");
         params.addBodyParameter("rows", "10");
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-service.example/wenjin/newsComment/getNewsComments.action", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-service.example/wenjin/newsComment/getNewsComments.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {
                 HotCommentItemBean hotCommentItemBean = gson.fromJson(result, HotCommentItemBean.class);
@@ -523,7 +523,7 @@ public class NewsOutShowActivity extends BaseActivity implements
         RequestParams params = new RequestParams();
         params.addBodyParameter("wcmnid", id);
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-service.example/wenjin/news/ifCollect.action", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-service.example/wenjin/news/ifCollect.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {
                 //code:成功：success,失败：fail;
@@ -720,7 +720,7 @@ public class NewsOutShowActivity extends BaseActivity implements
     private void requsetNewsLocalId() {
         RequestParams params = new RequestParams();
         params.addBodyParameter("wcmnid", id);
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-service.example/wenjin/news/getNewId.action", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-service.example/wenjin/news/getNewId.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {
                 SignDaysBean getNewsIdBean = gson.fromJson(result, SignDaysBean.class);
@@ -742,7 +742,7 @@ public class NewsOutShowActivity extends BaseActivity implements
                             params.addBodyParameter("columnId", newsDetailBean.getColumnId());
                             params.addBodyParameter("shareUrl", newsDetailBean.getNewsShareUrl());
 
-                            XutilsRequestUtil.requestParamsData(params, "http://app.news-service.example/wenjin/news/addNew.action", new CallBackResponseContent() {
+                            XutilsRequestUtil.requestParamsData(params, "https://app.news-service.example/wenjin/news/addNew.action", new CallBackResponseContent() {
                                 @Override
                                 public void getResponseContent(String result) {
                                     SignDaysBean addNewsIdBean = gson.fromJson(result,
@@ -907,7 +907,7 @@ public class NewsOutShowActivity extends BaseActivity implements
         params.addBodyParameter("nid", LocalNewsId);
         params.addBodyParameter("content", content);
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-service.example/wenjin/newsComment/addNewsComment.action", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-service.example/wenjin/newsComment/addNewsComment.action", new CallBackResponseContent() {
 
             @Override
             public void getResponseContent(String result) {
@@ -1116,7 +1116,7 @@ public class NewsOutShowActivity extends BaseActivity implements
         RequestParams params = new RequestParams();
         params.addBodyParameter("nid", LocalNewsId);
         params.addBodyParameter("token", token);
-        XutilsRequestUtil.requestParamsData(params, "http://app.news-service.example/wenjin/newsCollect/addNewsCollect.action", new CallBackResponseContent() {
+        XutilsRequestUtil.requestParamsData(params, "https://app.news-service.example/wenjin/newsCollect/addNewsCollect.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {
                 CheckPhoneMailBean collectBean = gson.fromJson(result, CheckPhoneMailBean.class);

@@ -72,7 +72,7 @@ public class PswChangeActivity extends BaseActivity {
             params.addBodyParameter("token", token);
             params.addBodyParameter("passwd", Utils.md5(passwordBefore));
             params.addBodyParameter("newPasswd",Utils.md5(passwordNEwSecond));
-            XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/ownInformation/upOwnPassword.action", new CallBackResponseContent() {
+            XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/ownInformation/upOwnPassword.action", new CallBackResponseContent() {
 
                 @Override
                 public void getResponseContent(String result) {

@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseActivity {
 
                 RequestParams params = new RequestParams();
                 params.addBodyParameter("phone", etRegisterNum.getText().toString());
-                XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/userLoginAndRegister/checkPhoneMail.action", new CallBackResponseContent() {
+                XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/userLoginAndRegister/checkPhoneMail.action", new CallBackResponseContent() {
 
                     @Override
                     public void getResponseContent(String result) {
@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivity {
                             RequestParams params = new RequestParams();
                             params.addBodyParameter("phone", etRegisterNum.getText().toString());
                             params.addBodyParameter("passwd", Utils.md5(etPsw.getText().toString()));
-                            XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/userLoginAndRegister/userPhoneRegister.action", new CallBackResponseContent() {
+                            XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/userLoginAndRegister/userPhoneRegister.action", new CallBackResponseContent() {
 
                                 @Override
                                 public void getResponseContent(String result) {
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity {
             if (Utils.isEmail(etRegisterNum.getText().toString().trim())) {
                 RequestParams params = new RequestParams();
                 params.addBodyParameter("mail", etRegisterNum.getText().toString());
-                XutilsRequestUtil.requestParamsData(params, "http://app.news.example/wenjin/userLoginAndRegister/checkPhoneMail.action", new CallBackResponseContent() {
+                XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/userLoginAndRegister/checkPhoneMail.action", new CallBackResponseContent() {
 
                     @Override
                     public void getResponseContent(String result) {

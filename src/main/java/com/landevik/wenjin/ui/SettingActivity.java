@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			requestParams.addBodyParameter("appkey", version);
 			requestParams.addBodyParameter("type", "0");
 			XutilsRequestUtil.requestParamsData(requestParams,
-					"http://app.news.example/wenjin/upEditionCol/upEdition.action",
+					"https://app.news.example/wenjin/upEditionCol/upEdition.action",
 					new CallBackResponseContent() {
 
 						@Override

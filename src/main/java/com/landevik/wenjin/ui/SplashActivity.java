@@ -104,7 +104,7 @@ public class SplashActivity extends FragmentActivity implements
 	// 获取广告数据
 	private void getAdData() {
 		// The reply arrives in this activity's own getResponseContent/getFailContent.
-		XutilsRequestUtil.requestParamsData("http://app.news.example/wenjin/ad/getAds.action", this);
+		XutilsRequestUtil.requestParamsData("https://app.news.example/wenjin/ad/getAds.action", this);
 	}
 
 	// 获取推送地址等基础配置信息

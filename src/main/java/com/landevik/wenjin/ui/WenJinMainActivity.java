@@ -157,7 +157,7 @@ public class WenJinMainActivity extends BaseActivity implements
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("token", token);
 			XutilsRequestUtil.requestParamsData(params,
-				"http://app.news.example/wenjin/userLoginAndRegister/refresh.action", new CallBackResponseContent() {
+				"https://app.news.example/wenjin/userLoginAndRegister/refresh.action", new CallBackResponseContent() {
 					
 					@Override
 					public void getResponseContent(String result) {

@@ -552,7 +552,7 @@ public class ZTSDItemActivity extends BaseActivity implements
 							params.addBodyParameter("wcmnid", strId);
 							XutilsRequestUtil.requestParamsData(
 									params,
-									"http://api.example/app/news/getNewsComment.action",
+									"https://api.example/app/news/getNewsComment.action",
 									new CallBackResponseContent() {
 										@Override
 										public void getResponseContent(

@@ -803,7 +803,7 @@ public class ZhuanTiSuDiActivity extends BaseActivity
             RequestParams params = new RequestParams();
             params.addBodyParameter("aids", aId);
             XutilsRequestUtil.requestParamsData(params,
-                    "http://app.example/wenjin/ad/showAd.action",
+                    "https://app.example/wenjin/ad/showAd.action",
                     new CallBackResponseContent() {
                         @Override
                         public void getFailContent(String content) {

@@ -318,12 +318,12 @@ public class CustomSlidingMenuView implements View.OnClickListener {
 		RequestParams paramsSign = new RequestParams();
 		paramsSign.addBodyParameter("token", token);
 		XutilsRequestUtil.requestParamsData(paramsSign,
-				"http://app.news.example/wenjin/ownInformation/getOwnSignNum.action", getSignData());
+				"https://app.news.example/wenjin/ownInformation/getOwnSignNum.action", getSignData());
 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("token", token);
 		XutilsRequestUtil.requestParamsData(params,
-				"http://app.news.example/wenjin/ownInformation/getOwnData.action", getData());
+				"https://app.news.example/wenjin/ownInformation/getOwnData.action", getData());
 	}
 
 	// 获取个人信息的回调

@@ -29,7 +29,7 @@ public class ScreenSupport {
 		for (int i = 0; i < keyValues.length; i += 2) {
 			body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
 		}
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://app.news.example/wenjin/" + action + ".action").openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL("https://app.news.example/wenjin/" + action + ".action").openConnection();
 		conn.setDoOutput(true);
 		try (OutputStream out = conn.getOutputStream()) {
 			out.write(body.toString().getBytes(StandardCharsets.UTF_8));

@@ -75,7 +75,7 @@ public class CustomSlidingMenuViewTest extends ServerTestBase {
 
 	@Test
 	public void menuShowsTheUserAndItsEntriesOpenTheirScreens() throws Exception {
-		try (InputStream in = new URL("http://app.news.example/wenjin/userLoginAndRegister/userPhoneRegister.action"
+		try (InputStream in = new URL("https://app.news.example/wenjin/userLoginAndRegister/userPhoneRegister.action"
 				+ "?phone=13800000000&passwd=e10adc3949ba59abbe56e057f20f883e").openStream()) {
 			String reply = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			SharePreferences.setToken(app, "token", new Gson().fromJson(reply, UsualBean.class).getToken());
