@@ -388,6 +388,7 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
     public void getResponseContent(String result) {
         final List<NewsItemBean> mIndexList = new XmlParse().getXmlList(StringUtil.string2InputStream(result), NewsItemBean.class, "d");
         myBeans = new MyBean[mIndexList.size()];
+        final MyBean[] myBeans = this.myBeans;// 评论数返回时字段可能已是后来一页的数组
         if (mIndexList != null && mIndexList.size() > 0) {
             String strId = "";
             for (int i = 0; i < mIndexList.size(); i++) {
@@ -582,6 +583,7 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
      * in myBeans[i].
      */
     private void newsRequest(final String url, final String id, final String time, final int i) {
+        final MyBean[] myBeans = this.myBeans;// 详情返回时字段可能已是后来一页的数组
         XutilsRequestUtil.requestParamsData(url, new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {

@@ -381,6 +381,7 @@ public class FragmentChannelContentTP extends BaseFragment implements
 		final List<NewsItemBean> mIndexList = parse.getXmlList(
 				StringUtil.string2InputStream(result), NewsItemBean.class, "d");
 		myBeans = new MyBean[mIndexList.size()];
+		final MyBean[] myBeans = this.myBeans;// 评论数返回时字段可能已是后来一页的数组
 		if ((mIndexList != null) && (mIndexList.size() > 0)) {
 			String strId = "";
 			for (int i = 0; i < mIndexList.size(); i++) {
@@ -551,6 +552,7 @@ public class FragmentChannelContentTP extends BaseFragment implements
 	// 新闻详情请求
 	private void newsRequest(final String url, final String id,
 			final String time, final int i) {
+		final MyBean[] myBeans = this.myBeans;// 详情返回时字段可能已是后来一页的数组
 		XutilsRequestUtil.requestParamsData(url, new CallBackResponseContent() {
 
 			@Override

@@ -417,6 +417,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
         // The slots are sized to this page before any detail request fires, so the index i handed
         // to newsRequest always fits.
         myBeans = new MyBean[mIndexList == null ? 0 : mIndexList.size()];
+        final MyBean[] myBeans = this.myBeans;// 评论数返回时字段可能已是后来一页的数组
         if (mIndexList != null && mIndexList.size() > 0) {
 
             String strId = "";
@@ -602,6 +603,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
 
     //请求内容详情
     private void newsRequest(final String url,final String id,final String time,final int i) {
+        final MyBean[] myBeans = this.myBeans;// 详情返回时字段可能已是后来一页的数组
         XutilsRequestUtil.requestParamsData(url, new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {

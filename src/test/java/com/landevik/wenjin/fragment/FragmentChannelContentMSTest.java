@@ -39,4 +39,9 @@ public class FragmentChannelContentMSTest extends NewsTabTestBase {
 		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("2303", article.getStringExtra("id"));
 	}
+
+	@Test
+	public void aNewerListBeforeTheDetailsLeavesEachDetailToItsOwnList() throws Exception {
+		newerListBeforeDetails(2, "ms", "2306");
+	}
 }

@@ -44,4 +44,10 @@ public class FragmentChannelContentTPTest extends NewsTabTestBase {
 		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("2202", article.getStringExtra("id"));
 	}
+
+	@Test
+	public void aNewerListBeforeTheDetailsLeavesEachDetailToItsOwnList() throws Exception {
+		pointAtSecondArticle("tp", "2202");
+		newerListBeforeDetails(1, "tp", "2202");
+	}
 }

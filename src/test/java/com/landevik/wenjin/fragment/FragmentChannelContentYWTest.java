@@ -42,4 +42,10 @@ public class FragmentChannelContentYWTest extends NewsTabTestBase {
 		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("2504", article.getStringExtra("id"));
 	}
+
+	@Test
+	public void aNewerListBeforeTheDetailsLeavesEachDetailToItsOwnList() throws Exception {
+		pointAtSecondArticle("yw", "2502");
+		newerListBeforeDetails(4, "yw", "2502");
+	}
 }

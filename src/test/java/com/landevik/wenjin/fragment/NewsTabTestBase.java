@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.landevik.wenjin.ServerTestBase;
 import com.landevik.wenjin.adapter.FragmentTabChangeAdapter;
+import com.landevik.wenjin.callback.CallBackResponseContent;
 import com.landevik.wenjin.ui.ScreenSupport;
 import com.landevik.wenjin.ui.WenJinMainActivity;
 import com.calbedor.taihang.R;
@@ -39,6 +40,30 @@ public abstract class NewsTabTestBase extends ServerTestBase {
 	protected void pointAtSecondArticle(String channel, String id) throws IOException {
 		Path list = new File(data, "xw/" + channel + "/documents.xml").toPath();
 		Files.writeString(list, Files.readString(list).replace("xw/" + channel + "/" + id + ".xml", "art/t502.xml"));
+	}
+
+	/**
+	 * Opens the channel and hands its page its own list and, before that list's counts and details return, a newer one-item list
+	 * (as a refresh and a pull-up answered together); waits until both are shown and wcmnid's detail is in again.
+	 */
+	protected void newerListBeforeDetails(int index, String channel, String wcmnid) throws IOException {
+		startMain();
+		ListView list = openChannel(index);
+		String lookup = "getNewId.action 200 {wcmnid=" + wcmnid + "}";
+		waitFor("the first detail", () -> logLines(lookup) == 1);
+		int shown = list.getAdapter().getCount();
+		String documents = Files.readString(new File(data, "xw/" + channel + "/documents.xml").toPath());
+		CallBackResponseContent page = (CallBackResponseContent) page(index);
+		page.getResponseContent(documents);
+		page.getResponseContent(Files.readString(new File(data, "xw/bd/documents_1.xml").toPath()));
+		int added = documents.split("<d ").length;
+		waitFor("both lists and the detail", () -> list.getAdapter().getCount() == shown + added && logLines(lookup) == 2);
+	}
+
+	private long logLines(String containing) {
+		synchronized (server.log) {
+			return server.log.stream().filter(line -> line.contains(containing)).count();
+		}
 	}
 
 	protected LinearLayout strip() {
