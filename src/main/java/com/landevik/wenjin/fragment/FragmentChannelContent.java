@@ -477,6 +477,9 @@ public class FragmentChannelContent extends BaseFragment implements CallBackResp
 								Gson gson = new Gson();								
 								List<CommonNumBean> commonNums = gson.fromJson(json.getString("data"), new TypeToken<List<CommonNumBean>>(){}.getType());								
 								updataShow(mIndexList, commonNums);	
+							} else {
+								// Without counts every item shows "0" comments, as when the request fails.
+								updataShow(mIndexList, null);
 							}							
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -414,8 +414,8 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
                         try {
                             json = new JSONObject(result);
                             String code = json.getString("code");
-                            // Any code other than "success" leaves the list unchanged; only a
-                            // transport failure falls back to showing items with zero comments.
+                            // Any code other than "success", like a transport failure, shows the
+                            // items with zero comments.
                             if ("success".equals(code)) {
                                 // The stored timestamp only advances after comment counts arrive,
                                 // so an interrupted refresh is retried on the next start.
@@ -424,6 +424,8 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
                                 List<CommonNumBean> commonNums = gson.fromJson(json.getString("data"), new TypeToken<List<CommonNumBean>>() {
                                 }.getType());
                                 updataShow(mIndexList, commonNums, myBeans);
+                            } else {
+                                updataShow(mIndexList, null, myBeans);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -418,6 +418,8 @@ public class FragmentChannelContentTP extends BaseFragment implements
 														}.getType());
 										updataShow(mIndexList, commonNums,
 												myBeans);
+									} else {
+										updataShow(mIndexList, null, myBeans);
 									}
 
 								} catch (JSONException e) {

@@ -454,6 +454,8 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
                                 }.getType());
 
                                 updataShow(mIndexList, commonNums,myBeans);
+                            } else {
+                                updataShow(mIndexList, null,myBeans);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
