@@ -94,6 +94,8 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
     @Override
     public void onResume() {
         super.onResume();
+        // Read on every resume so the add request sends the current token.
+        token = SharePreferences.getToken(activity, "token", "").toString();
     }
 
     private ProgressDialog getProgressBar() {

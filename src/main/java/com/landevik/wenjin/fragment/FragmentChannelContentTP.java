@@ -91,6 +91,7 @@ public class FragmentChannelContentTP extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		token = SharePreferences.getToken(activity, "token", "").toString();// 登记新闻时带上当前的授权码
 	}
 
 	// 初始化进度条;

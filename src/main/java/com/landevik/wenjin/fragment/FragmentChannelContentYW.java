@@ -111,6 +111,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
     @Override
     public void onResume() {
         super.onResume();
+        token = SharePreferences.getToken(activity, "token", "").toString();// 登记新闻时带上当前的授权码
     }
 
     //请求加载旋转等待

@@ -44,4 +44,9 @@ public class FragmentChannelContentMSTest extends NewsTabTestBase {
 	public void aNewerListBeforeTheDetailsLeavesEachDetailToItsOwnList() throws Exception {
 		newerListBeforeDetails(2, "ms", "2306");
 	}
+
+	@Test
+	public void newsIsRegisteredWithTheReadersToken() throws Exception {
+		assertRegisteredWithTheLogin(2, "2306");
+	}
 }

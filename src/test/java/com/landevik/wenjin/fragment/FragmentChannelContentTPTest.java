@@ -50,4 +50,9 @@ public class FragmentChannelContentTPTest extends NewsTabTestBase {
 		pointAtSecondArticle("tp", "2202");
 		newerListBeforeDetails(1, "tp", "2202");
 	}
+
+	@Test
+	public void newsIsRegisteredWithTheReadersToken() throws Exception {
+		assertRegisteredWithTheLogin(1, "2201");
+	}
 }

@@ -48,4 +48,9 @@ public class FragmentChannelContentYWTest extends NewsTabTestBase {
 		pointAtSecondArticle("yw", "2502");
 		newerListBeforeDetails(4, "yw", "2502");
 	}
+
+	@Test
+	public void newsIsRegisteredWithTheReadersToken() throws Exception {
+		assertRegisteredWithTheLogin(4, "2501");
+	}
 }

@@ -1,5 +1,7 @@
 package com.landevik.wenjin.fragment;
 
+import static org.junit.Assert.assertTrue;
+
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
@@ -14,6 +16,7 @@ import com.landevik.wenjin.ui.WenJinMainActivity;
 import com.calbedor.taihang.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -58,6 +61,16 @@ public abstract class NewsTabTestBase extends ServerTestBase {
 		page.getResponseContent(Files.readString(new File(data, "xw/bd/documents_1.xml").toPath()));
 		int added = documents.split("<d ").length;
 		waitFor("both lists and the detail", () -> list.getAdapter().getCount() == shown + added && logLines(lookup) == 2);
+	}
+
+	/** Logs the app in, opens the channel and checks that wcmnid is registered with the server under the login's token. */
+	protected void assertRegisteredWithTheLogin(int index, String wcmnid) throws IOException {
+		String token = ScreenSupport.login(RuntimeEnvironment.getApplication());
+		startMain();
+		openChannel(index);
+		String line = "wcmnid=" + wcmnid + ", title=";
+		waitFor("registration of " + wcmnid, () -> server.lastLogLine(line) != null);
+		assertTrue(server.lastLogLine(line).contains("token=" + token));
 	}
 
 	private long logLines(String containing) {
