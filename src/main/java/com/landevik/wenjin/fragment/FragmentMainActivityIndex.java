@@ -68,6 +68,7 @@ public class FragmentMainActivityIndex extends BaseFragment implements
 	private NewsManage mNewsManage;
 
 	private String strId="";
+	private String refreshTime;// lmt.txt 的内容，新闻取回后才保存
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -146,6 +147,7 @@ public class FragmentMainActivityIndex extends BaseFragment implements
 					@Override
 					public void getResponseContent(String result) {
 						if (result != null) {
+							refreshTime = result.toString();
 							requsetData(result.toString());
 						}
 					}
@@ -184,9 +186,8 @@ public class FragmentMainActivityIndex extends BaseFragment implements
 			}
 
 		} else {
-			// The new timestamp is stored before the fetch completes.
-			SharePreferences.setTimeLimit("index_limit", activity,
-					"indexChannal", time);
+			// The new timestamp is stored once the news arrives with its comment counts, so a
+			// failed fetch is tried again on the next load.
 			getRequestData();
 		}
 	}
@@ -276,13 +277,17 @@ public class FragmentMainActivityIndex extends BaseFragment implements
 																			try {
 																				JSONObject json = new JSONObject(result);
 																				String code = json.getString("code");
-																				// Only a "success" code refreshes the list and
-																				// cache.
+																				// A "success" code brings the counts; any other
+																				// code shows the news with "0" comments.
 																				if("success".equals(code)){
 
+																					SharePreferences.setTimeLimit("index_limit", activity,
+																							"indexChannal", refreshTime);
 																					Gson gson = new Gson();
 																					List<CommonNumBean> commonNums = gson.fromJson(json.getString("data"), new TypeToken<List<CommonNumBean>>(){}.getType());
 																					updataShow(mIndexList,commonNums);
+																				} else {
+																					updataShow(mIndexList, null);
 																				}
 																			} catch (JSONException e) {
 																				e.printStackTrace();
@@ -296,6 +301,9 @@ public class FragmentMainActivityIndex extends BaseFragment implements
 
 																		Log.e("首页评论数----", result);
 
+																		// Without counts the news is shown with "0" comments.
+																		mProgressBar.hide();
+																		updataShow(mIndexList, null);
 																	}
 																});
 														
