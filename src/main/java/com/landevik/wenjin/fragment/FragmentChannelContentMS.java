@@ -94,6 +94,8 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
     @Override
     public void onResume() {
         super.onResume();
+        // Read on every resume so the add request sends the current token.
+        token = SharePreferences.getToken(activity, "token", "").toString();
     }
 
     private ProgressDialog getProgressBar() {
@@ -388,6 +390,7 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
     public void getResponseContent(String result) {
         final List<NewsItemBean> mIndexList = new XmlParse().getXmlList(StringUtil.string2InputStream(result), NewsItemBean.class, "d");
         myBeans = new MyBean[mIndexList.size()];
+        final MyBean[] myBeans = this.myBeans;// 评论数返回时字段可能已是后来一页的数组
         if (mIndexList != null && mIndexList.size() > 0) {
             String strId = "";
             for (int i = 0; i < mIndexList.size(); i++) {
@@ -413,8 +416,8 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
                         try {
                             json = new JSONObject(result);
                             String code = json.getString("code");
-                            // Any code other than "success" leaves the list unchanged; only a
-                            // transport failure falls back to showing items with zero comments.
+                            // Any code other than "success", like a transport failure, shows the
+                            // items with zero comments.
                             if ("success".equals(code)) {
                                 // The stored timestamp only advances after comment counts arrive,
                                 // so an interrupted refresh is retried on the next start.
@@ -423,6 +426,8 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
                                 List<CommonNumBean> commonNums = gson.fromJson(json.getString("data"), new TypeToken<List<CommonNumBean>>() {
                                 }.getType());
                                 updataShow(mIndexList, commonNums, myBeans);
+                            } else {
+                                updataShow(mIndexList, null, myBeans);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -582,6 +587,7 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
      * in myBeans[i].
      */
     private void newsRequest(final String url, final String id, final String time, final int i) {
+        final MyBean[] myBeans = this.myBeans;// 详情返回时字段可能已是后来一页的数组
         XutilsRequestUtil.requestParamsData(url, new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {

@@ -111,6 +111,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
     @Override
     public void onResume() {
         super.onResume();
+        token = SharePreferences.getToken(activity, "token", "").toString();// 登记新闻时带上当前的授权码
     }
 
     //请求加载旋转等待
@@ -417,6 +418,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
         // The slots are sized to this page before any detail request fires, so the index i handed
         // to newsRequest always fits.
         myBeans = new MyBean[mIndexList == null ? 0 : mIndexList.size()];
+        final MyBean[] myBeans = this.myBeans;// 评论数返回时字段可能已是后来一页的数组
         if (mIndexList != null && mIndexList.size() > 0) {
 
             String strId = "";
@@ -453,6 +455,8 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
                                 }.getType());
 
                                 updataShow(mIndexList, commonNums,myBeans);
+                            } else {
+                                updataShow(mIndexList, null,myBeans);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -602,6 +606,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
 
     //请求内容详情
     private void newsRequest(final String url,final String id,final String time,final int i) {
+        final MyBean[] myBeans = this.myBeans;// 详情返回时字段可能已是后来一页的数组
         XutilsRequestUtil.requestParamsData(url, new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {

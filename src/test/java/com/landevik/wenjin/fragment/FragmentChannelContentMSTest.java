@@ -39,4 +39,14 @@ public class FragmentChannelContentMSTest extends NewsTabTestBase {
 		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("2303", article.getStringExtra("id"));
 	}
+
+	@Test
+	public void aNewerListBeforeTheDetailsLeavesEachDetailToItsOwnList() throws Exception {
+		newerListBeforeDetails(2, "ms", "2306");
+	}
+
+	@Test
+	public void newsIsRegisteredWithTheReadersToken() throws Exception {
+		assertRegisteredWithTheLogin(2, "2306");
+	}
 }

@@ -42,4 +42,15 @@ public class FragmentChannelContentYWTest extends NewsTabTestBase {
 		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("2504", article.getStringExtra("id"));
 	}
+
+	@Test
+	public void aNewerListBeforeTheDetailsLeavesEachDetailToItsOwnList() throws Exception {
+		pointAtSecondArticle("yw", "2502");
+		newerListBeforeDetails(4, "yw", "2502");
+	}
+
+	@Test
+	public void newsIsRegisteredWithTheReadersToken() throws Exception {
+		assertRegisteredWithTheLogin(4, "2501");
+	}
 }
