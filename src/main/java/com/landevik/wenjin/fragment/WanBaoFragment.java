@@ -303,8 +303,8 @@ public class WanBaoFragment extends BaseFragment {
 						msg.what = 1;
 
 						mMainHanlder.sendMessage(msg);
-					} else {
-						// 请求失败时改为加载最新一期
+					} else if (url_str.equals(RQURL)) {
+						// 请求失败时改为加载最新一期（只退一次）
 						newsRequest("http://app.paper.example/sy/db/thwbapp/index.xml");
 					}
 				} catch (ProtocolException e) {

@@ -1,6 +1,7 @@
 package com.landevik.wenjin.fragment;
 
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.assertArticle;
+import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.assertAskedOnce;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.choose;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.hotspots;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.loaded;
@@ -25,6 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The 乐活 tab (J14): 日报 and 晚报 pages on the main screen. */
 public class FragmentMainActivityHappyLifeTest extends ServerTestBase {
@@ -91,6 +96,15 @@ public class FragmentMainActivityHappyLifeTest extends ServerTestBase {
 		choose(paper(WanBaoFragment.class).findViewById(R.id.bt_wq), yesterday);
 		tap(hotspots(loaded(paper(WanBaoFragment.class), 1), 0).get(0));
 		assertArticle(main, "thwbapp/t809.xml", "809");
+	}
+
+	@Test
+	public void eveningIssueMissingWithNoLatestAsksForTheLatestOnce() throws Exception {
+		View evening = paper(WanBaoFragment.class);
+		loaded(evening, 2);
+		assertTrue(new File(data, "sy/db/thwbapp/index.xml").delete());
+		choose(evening.findViewById(R.id.bt_wq), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		assertAskedOnce(server, "/sy/db/thwbapp/index.xml");
 	}
 
 	private View paper(Class<? extends Fragment> type) {

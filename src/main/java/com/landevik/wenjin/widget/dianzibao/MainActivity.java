@@ -255,12 +255,14 @@ public class MainActivity extends BaseActivity {
                 	httpUrlConnection.setRequestMethod("POST");//设置请求方式
         			httpUrlConnection.connect();//连接，发送http请求
         			 final int resCode = httpUrlConnection.getResponseCode();
-        			// A non-200 reply starts a new request for the latest issue index on another
-        			// thread; this request then ends.
+        			// A non-200 reply for the dated index starts one request for the latest issue
+        			// index on another thread; a non-200 reply for that one ends here.
         			if (200 != resCode) {
         				Log.e("ccccc",resCode +"*****");
-        				// 当日数据不可用时改为请求默认的最新一期
-        				newsRequest("http://app.paper.example/sy/db/paperapp/index.xml");
+        				// 当日数据不可用时改为请求默认的最新一期（只退一次）
+        				if (url_str.equals(RQURL)) {
+        					newsRequest("http://app.paper.example/sy/db/paperapp/index.xml");
+        				}
         			}else{
         				InputStreamReader isr = new InputStreamReader(httpUrlConnection.getInputStream()) ;
                 		BufferedReader buffer = new BufferedReader(isr);

@@ -266,9 +266,11 @@ public class MainWanBaoActivity extends BaseActivity {
                     } else {
                         Log.e("jjjjjj", httpUrlConnection.getResponseCode()
                                 + "*****");
-                        // A non-200 reply falls back to the undated index.xml on a new thread.
-                        // Every further non-200 reply starts that request again.
-                        newsRequest("http://app.paper.example/sy/db/thwbapp/index.xml");
+                        // A non-200 reply for the dated index falls back once to the undated
+                        // index.xml on a new thread; a non-200 reply for that one ends here.
+                        if (url_str.equals(RQURL)) {
+                            newsRequest("http://app.paper.example/sy/db/thwbapp/index.xml");
+                        }
                     }
 
                 } catch (ProtocolException e) {

@@ -25,10 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import stubserver.NewsServer;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -83,6 +86,13 @@ public class MainActivityTest extends ServerTestBase {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		activity.findViewById(R.id.bt_ml).performClick();
 		assertEquals(0, popupList().getCount());
+	}
+
+	@Test
+	public void withNoIssueAtAllTheLatestIsAskedForOnce() throws Exception {
+		assertTrue(new File(data, "sy/db/paperapp/index.xml").delete());
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertAskedOnce(server, "/sy/db/paperapp/index.xml");
 	}
 
 	// ---- shared by the paper tests ----
@@ -141,6 +151,16 @@ public class MainActivityTest extends ServerTestBase {
 		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("http://app.news.example/sy/db/" + url, article.getStringExtra("url"));
 		assertEquals(id, article.getStringExtra("id"));
+	}
+
+	/** Waits for the 404 of the request, then checks a while later that it went out once only. */
+	public static void assertAskedOnce(NewsServer server, String path) throws InterruptedException {
+		String line = "POST " + path + " 404";
+		waitFor(line, () -> server.log.contains(line));
+		Thread.sleep(300);
+		synchronized (server.log) {
+			assertEquals(1, Collections.frequency(server.log, line));
+		}
 	}
 
 	/** Moves the test data's one past issue to yesterday, which the date picker offers; returns its entry. */

@@ -1,12 +1,14 @@
 package com.landevik.wenjin.widget.dianzibao;
 
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.assertArticle;
+import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.assertAskedOnce;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.choose;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.hotspots;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.loaded;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.tap;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -37,6 +40,13 @@ public class MainWanBaoActivityTest extends ServerTestBase {
 		assertEquals("1 版", text(activity.findViewById(R.id.bt_bb)));
 		tap(hotspots(paper, 0).get(0));
 		assertArticle(activity, "thwbapp/t801.xml", "801");
+	}
+
+	@Test
+	public void withNoIssueAtAllTheLatestIsAskedForOnce() throws Exception {
+		assertTrue(new File(data, "sy/db/thwbapp/index.xml").delete());
+		Robolectric.buildActivity(MainWanBaoActivity.class).setup();
+		assertAskedOnce(server, "/sy/db/thwbapp/index.xml");
 	}
 
 	@Test
