@@ -63,6 +63,7 @@ public class FragmentMainActivityHappyLife extends BaseFragment {
 		ViewUtils.inject(this, view);
 
 		mScreenWidth = Utils.getWindowsWidth(activity);
+		tabList.clear();
 		tabList.add(0, "日报");
 		tabList.add(1, "晚报");
 		// The labels are inserted before the tab row and fragments are built, so indices 0 and 1

@@ -107,6 +107,15 @@ public class FragmentMainActivityHappyLifeTest extends ServerTestBase {
 		assertAskedOnce(server, "/sy/db/thwbapp/index.xml");
 	}
 
+	@Test
+	public void viewBuiltAgainKeepsTwoLabels() {
+		loaded(paper(RiBaoFragment.class), 2);
+		Fragment happy = find(FragmentMainActivityHappyLife.class);
+		happy.getFragmentManager().beginTransaction().detach(happy).attach(happy).commit();
+		happy.getFragmentManager().executePendingTransactions();
+		assertEquals(2, ((ViewGroup) happy.getView().findViewById(R.id.liner_channel_content)).getChildCount());
+	}
+
 	private View paper(Class<? extends Fragment> type) {
 		waitFor("paper fragment", () -> find(type) != null && find(type).getView() != null);
 		return find(type).getView();
