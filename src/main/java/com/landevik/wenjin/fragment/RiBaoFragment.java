@@ -328,9 +328,9 @@ public class RiBaoFragment extends BaseFragment  {
 			button.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
-				// DOWN highlights the button. UP opens the entry at this index on the page given
-				// by mpage. MOVE clears the highlight and consumes the event; the other actions
-				// return false.
+				// DOWN highlights the button. UP opens the entry at this index on the page the
+				// button was built for. MOVE clears the highlight and consumes the event; the other
+				// actions return false.
 				final int temp = (Integer) v.getTag();
 					switch (event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
@@ -338,14 +338,14 @@ public class RiBaoFragment extends BaseFragment  {
 								R.color.reveal_color));
 						break;
 					case MotionEvent.ACTION_UP:
-					    Log.e("mapsssssss",newspaperList.get(mpage) .getArrayList().get(temp).getMapList());
+					    Log.e("mapsssssss",newspaperList.get(page) .getArrayList().get(temp).getMapList());
 					    Log.e("mapsssssss",button.getTop()+"  "+button.getBottom()+"  "+button.getLeft()+"  "+button.getRight());
 					    Log.e("mapsssssss",width+"    "+height);
 					    Log.e("GGG",left+"+"+top+"+"+right+"+"+bollow);
 						v.setBackgroundColor(Color.TRANSPARENT);
 						Intent intent = new Intent(activity,NewsOutShowActivity.class);
-						intent.putExtra("url", newspaperList.get(mpage) .getArrayList().get(temp).getDocpubUrl());
-						intent.putExtra("id", newspaperList.get(mpage) .getArrayList().get(temp).getDocid());
+						intent.putExtra("url", newspaperList.get(page) .getArrayList().get(temp).getDocpubUrl());
+						intent.putExtra("id", newspaperList.get(page) .getArrayList().get(temp).getDocid());
 						activity.startActivity(intent);
 						break;
 					case MotionEvent.ACTION_MOVE:

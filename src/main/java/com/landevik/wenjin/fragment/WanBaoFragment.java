@@ -418,11 +418,10 @@ public class WanBaoFragment extends BaseFragment {
 						v.setBackgroundColor(0);
 
 						Intent intent = new Intent(activity, NewsOutShowActivity.class);
-						// The article is looked up on the page mpage points at, not the page this
-						// button was built for.
-						intent.putExtra("url", newspaperList.get(mpage).getArrayList().get(temp)
+						// The article is looked up on the page this button was built for.
+						intent.putExtra("url", newspaperList.get(page).getArrayList().get(temp)
 								.getDocpubUrl());
-						intent.putExtra("id", newspaperList.get(mpage).getArrayList().get(temp)
+						intent.putExtra("id", newspaperList.get(page).getArrayList().get(temp)
 								.getDocid());
 						activity.startActivity(intent);
 						break;

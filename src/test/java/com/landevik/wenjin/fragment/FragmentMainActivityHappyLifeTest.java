@@ -108,12 +108,17 @@ public class FragmentMainActivityHappyLifeTest extends ServerTestBase {
 	}
 
 	@Test
-	public void viewBuiltAgainKeepsTwoLabels() {
-		loaded(paper(RiBaoFragment.class), 2);
+	public void viewBuiltAgainKeepsTwoLabelsAndHotspotsOpenTheirOwnPage() {
+		View evening = paper(WanBaoFragment.class);
+		loaded(evening, 2);
+		choose(evening.findViewById(R.id.bt_bb), "2版");
 		Fragment happy = find(FragmentMainActivityHappyLife.class);
 		happy.getFragmentManager().beginTransaction().detach(happy).attach(happy).commit();
 		happy.getFragmentManager().executePendingTransactions();
 		assertEquals(2, ((ViewGroup) happy.getView().findViewById(R.id.liner_channel_content)).getChildCount());
+		// the daily paper comes back on the page the evening one was left at, its page index still on the first
+		tap(hotspots(loaded(paper(RiBaoFragment.class), 2), 1).get(0));
+		assertArticle(main, "thrbapp/t703.xml", "703");
 	}
 
 	private View paper(Class<? extends Fragment> type) {

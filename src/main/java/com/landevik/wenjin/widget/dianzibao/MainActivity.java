@@ -378,16 +378,15 @@ public class MainActivity extends BaseActivity {
 					case MotionEvent.ACTION_UP:
 						
 						
-						Log.e("mapsssssss",newspaperList.get(mpage).getArrayList().get(temp).getMapList());
+						Log.e("mapsssssss",newspaperList.get(page).getArrayList().get(temp).getMapList());
 						Log.e("mapsssssss",button.getTop()+"  "+button.getBottom()+"  "+button.getLeft()+"  "+button.getRight());
 						Log.e("mapsssssss", width+"    "+height);
 						Log.e("GGG", left+"+"+top+"+"+right+"+"+bollow);
 						v.setBackgroundColor(Color.TRANSPARENT);
 			     		Intent intent = new Intent(MainActivity.this, NewsOutShowActivity.class);
-			     		// Looks up the article through mpage, so the link follows the page
-			     		// currently shown.
-			     		intent.putExtra("url", newspaperList.get(mpage).getArrayList().get(temp).getDocpubUrl());
-			     		intent.putExtra("id", newspaperList.get(mpage).getArrayList().get(temp).getDocid());
+			     		// Looks up the article on the page this button was built for.
+			     		intent.putExtra("url", newspaperList.get(page).getArrayList().get(temp).getDocpubUrl());
+			     		intent.putExtra("id", newspaperList.get(page).getArrayList().get(temp).getDocid());
 			     		startActivity(intent);
 						
 						break;

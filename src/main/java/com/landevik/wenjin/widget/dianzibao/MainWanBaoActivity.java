@@ -370,10 +370,10 @@ public class MainWanBaoActivity extends BaseActivity {
                         case MotionEvent.ACTION_UP:
                             v.setBackgroundColor(Color.TRANSPARENT);
                             Intent intent = new Intent(MainWanBaoActivity.this, NewsOutShowActivity.class);
-                            // The article is looked up by the tag index in the page held by mpage
-                            // at touch time.
-                            intent.putExtra("url", newspaperList.get(mpage).getArrayList().get(temp).getDocpubUrl());
-                            intent.putExtra("id", newspaperList.get(mpage).getArrayList().get(temp).getDocid());
+                            // The article is looked up by the tag index in the page this button
+                            // was built for.
+                            intent.putExtra("url", newspaperList.get(page).getArrayList().get(temp).getDocpubUrl());
+                            intent.putExtra("id", newspaperList.get(page).getArrayList().get(temp).getDocid());
                             startActivity(intent);
                             break;
                     }
