@@ -8,6 +8,7 @@ import com.landevik.wenjin.entity.NewsDetailBean;
 import com.landevik.wenjin.entity.NewsItemBean;
 import com.landevik.wenjin.entity.WcmBasicData;
 import com.landevik.wenjin.entity.ZtpicBean;
+import com.landevik.wenjin.widget.dianzibao.NewspaperBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,16 @@ public class XmlParseTest {
 		WcmBasicData data = (WcmBasicData) new XmlParse().getXmlObject(StringUtil.string2InputStream(xml), WcmBasicData.class);
 		assertEquals("n.xml", data.getNotifyurl());
 		assertEquals("lmt.txt", data.getNotifylpturl());
+	}
+
+	@Test
+	public void paperIndexWithADateAfterItsPagesKeepsThePages() {
+		List<NewspaperBean> pages = new XmlParse().NewspaperWork("<WCMDOCUMENTSLIST><WCMDOCUMENTS PAGENO=\"1\">"
+				+ "<PUBLISHDATE>2016-03-02</PUBLISHDATE><WCMDOCUMENT><id>901</id></WCMDOCUMENT></WCMDOCUMENTS>"
+				+ "<PUBLISHDATE>2016-03-02</PUBLISHDATE></WCMDOCUMENTSLIST>");
+		assertEquals(1, pages.size());
+		assertEquals("2016-03-02", pages.get(0).getNewDate());
+		assertEquals("901", pages.get(0).getArrayList().get(0).getDocid());
 	}
 
 	@Test

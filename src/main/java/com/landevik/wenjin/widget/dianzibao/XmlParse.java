@@ -243,8 +243,8 @@ public class XmlParse {
 		                	dataBean = new NewspaperDataBean();
 		                }
 		                if("PUBLISHDATE".equals(xmlPullParser.getName())){
-		       		 		// Once the first WCMDOCUMENTS has started, FLAG stays "BBB", so a
-		       		 		// PUBLISHDATE before it is ignored.
+		       		 		// FLAG is "BBB" only between the start and end of a WCMDOCUMENTS, so a
+		       		 		// PUBLISHDATE outside one is ignored.
 		       		 		if(FLAG == "BBB"){
 		       		 			String IssueTime = xmlPullParser.nextText().toString();
 		       		 			if(!IssueTime.isEmpty()){
@@ -304,6 +304,7 @@ public class XmlParse {
 		            		newsList.add(i,news);
 		            		i++;
 		            		news = null;
+		            		FLAG = "AAA";
 		            	}
 		                break;  
 		        }  
