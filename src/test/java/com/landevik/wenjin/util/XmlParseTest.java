@@ -52,6 +52,19 @@ public class XmlParseTest {
 		assertEquals("lmt.txt", data.getNotifylpturl());
 	}
 
+	public static class Issue { private List<Page> page; private List<Ad> ad; }
+	public static class Page { private String no; }
+	public static class Ad { private String aid; }
+
+	@Test
+	public void objectFillsEachListFieldWithItsOwnItems() {
+		Issue issue = (Issue) new XmlParse().getXmlObject(StringUtil.string2InputStream(
+				"<issue><page no=\"1\"/><page no=\"2\"/><ad aid=\"7\"/></issue>"), Issue.class);
+		assertEquals(2, issue.page.size());
+		assertEquals("2", issue.page.get(1).no);
+		assertEquals("7", issue.ad.get(0).aid);
+	}
+
 	@Test
 	public void paperIndexWithADateAfterItsPagesKeepsThePages() {
 		List<NewspaperBean> pages = new XmlParse().NewspaperWork("<WCMDOCUMENTSLIST><WCMDOCUMENTS PAGENO=\"1\">"

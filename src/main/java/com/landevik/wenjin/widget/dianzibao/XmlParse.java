@@ -120,6 +120,8 @@ public class XmlParse {
 											setXmlValue(sub,parser.getAttributeName(j),parser.getAttributeValue(j));
 										}
 										//判断容器类的属性是不是为null（ArrayList）
+										f[i].setAccessible(true);
+										list = (List) f[i].get(t);
 										if(list == null){
 											//实例化ArrayList集合类
 											list = new ArrayList();
