@@ -170,9 +170,9 @@ public class HeadlinesView3 extends FrameLayout {
 				if (Integer.MAX_VALUE == current)
 					current = 0;
 				mViewPager.setSuperCurrentItem(current);
-				// Each run moves one page and only clears the flag. Another page change needs
-				// another startAutoScroll call.
+				// Each run moves one page, clears the flag and queues the next run.
 				isScrolling = false;
+				startAutoScroll();
 			}
 		}
 	};

@@ -9,11 +9,16 @@ import android.widget.ListView;
 
 import com.landevik.wenjin.ui.KanTuImagePagerActivity;
 import com.landevik.wenjin.ui.NewsOutShowActivity;
+import com.landevik.wenjin.viewpager.InfiniteViewPager;
+import com.landevik.wenjin.widget.HeadlinesView3;
 import com.calbedor.taihang.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 public class FragmentChannelContentMSTest extends NewsTabTestBase {
 
@@ -38,5 +43,17 @@ public class FragmentChannelContentMSTest extends NewsTabTestBase {
 		Intent article = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("2303", article.getStringExtra("id"));
+	}
+
+	@Test
+	public void startedHeadlineCarouselKeepsTurning() {
+		startMain();
+		openChannel(2);
+		HeadlinesView3 head = ReflectionHelpers.getField(page(2), "mheadView");
+		InfiniteViewPager pager = head.findViewById(R.id.headlines_view_vp);
+		int first = pager.getSuperCurrentItem();
+		head.startAutoScroll();
+		ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+		assertEquals(first + 2, pager.getSuperCurrentItem());
 	}
 }
