@@ -335,11 +335,11 @@ public class CustomSlidingMenuView implements View.OnClickListener {
 				if (userInfoBean.getCode() != null && userInfoBean.getCode().equals("success")) {
 					// 获取到用户名
 					userName = userInfoBean.getData().getNickName();
-					// 获取到用户头像，相对路径时补全地址
+					// 获取到用户头像，相对路径时补全地址；未设头像（null）时照原样交给图片加载，显示默认图
 					userHeadUrl = userInfoBean.getData().getHeadPortrait();
-					Log.e("userHeadUrl", userHeadUrl);
+					Log.e("userHeadUrl", String.valueOf(userHeadUrl));
 					String headUrl = null;
-					if (userHeadUrl.contains("http")) {
+					if (userHeadUrl == null || userHeadUrl.contains("http")) {
 						headUrl = userHeadUrl;
 					} else {
 						headUrl = "http://app.news.example/wenjin/".substring(0,
@@ -351,7 +351,7 @@ public class CustomSlidingMenuView implements View.OnClickListener {
 					lin.setVisibility(View.GONE);
 					tvAuthorName.setText(userName);
 					mUser.setClickable(true);
-					Log.e("headUrl", headUrl);
+					Log.e("headUrl", String.valueOf(headUrl));
 					UniversalImageLoadTool.disCirclePlay(headUrl, mUser, R.drawable.transparent_img, activity);
 					// 记录登录信息
 					SharePreferences.setUserName(activity, "userName", userName);
