@@ -304,6 +304,8 @@ public class RiBaoFragment extends BaseFragment  {
 		NewspaperBean bean = newspaperList.get(page);
 		dataBeanList = bean.getArrayList();
 		rlayout = (RelativeLayout) scrollView.getChildAt(page).findViewById(R.id.layout1);
+		// Drops the buttons an earlier call put on this page; child 0 is the page image.
+		rlayout.removeViews(1, rlayout.getChildCount() - 1);
 		if(bt!=null){
 			// bt keeps only the buttons from the latest init call. onPause recolours just those.
 			bt.clear();

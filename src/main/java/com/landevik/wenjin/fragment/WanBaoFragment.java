@@ -371,6 +371,8 @@ public class WanBaoFragment extends BaseFragment {
 		NewspaperBean bean = newspaperList.get(page);
 		dataBeanList = bean.getArrayList();
 		rlayout = (RelativeLayout) scrollView.getChildAt(page).findViewById(R.id.layout1);
+		// 先移除本版之前加的热区按钮，第0个子View是版面图
+		rlayout.removeViews(1, rlayout.getChildCount() - 1);
 		// bt only ever holds the buttons of the most recently built page, so onPause recolours
 		// just those.
 		if (bt != null)

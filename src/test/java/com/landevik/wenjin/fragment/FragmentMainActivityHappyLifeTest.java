@@ -73,7 +73,8 @@ public class FragmentMainActivityHappyLifeTest extends ServerTestBase {
 		assertEquals("2 版", text(daily.findViewById(R.id.bt_bb)));
 		choose(daily.findViewById(R.id.bt_bb), "1版");
 		choose(daily.findViewById(R.id.bt_bb), "2版");
-		// every hotspot on page 2 is page 2's, none left over from page 1
+		// every hotspot on page 2 is page 2's, none left over from page 1 or an earlier visit
+		assertEquals(1, hotspots(paper, 1).size());
 		for (Button hotspot : hotspots(paper, 1)) {
 			tap(hotspot);
 			assertArticle(main, "thrbapp/t703.xml", "703");

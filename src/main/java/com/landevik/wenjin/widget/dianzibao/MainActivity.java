@@ -338,6 +338,8 @@ public class MainActivity extends BaseActivity {
 		NewspaperBean bean = newspaperList.get(page);
 		dataBeanList = bean.getArrayList();
 		rlayout = (RelativeLayout) scrollView.getChildAt(page).findViewById(R.id.layout1);
+		// Drops the buttons an earlier call put on this page; child 0 is the page image.
+		rlayout.removeViews(1, rlayout.getChildCount() - 1);
 		// bt only ever holds the buttons of the most recently built page.
 		if(bt != null){
 			bt.clear();

@@ -333,6 +333,8 @@ public class MainWanBaoActivity extends BaseActivity {
         NewspaperBean bean = newspaperList.get(page);
         dataBeanList = bean.getArrayList();
         rlayout = (RelativeLayout) scrollView.getChildAt(page).findViewById(R.id.layout1);
+        // Drops the buttons an earlier call put on this page; child 0 is the page image.
+        rlayout.removeViews(1, rlayout.getChildCount() - 1);
         if (bt != null) {
             bt.clear();
         }

@@ -57,7 +57,8 @@ public class MainWanBaoActivityTest extends ServerTestBase {
 		assertEquals("2 版", text(activity.findViewById(R.id.bt_bb)));
 		choose(activity.findViewById(R.id.bt_bb), "1版");
 		choose(activity.findViewById(R.id.bt_bb), "2版");
-		// every hotspot on page 2 belongs to page 2, none left over from page 1
+		// every hotspot on page 2 belongs to page 2, none left over from page 1 or an earlier visit
+		assertEquals(1, hotspots(paper, 1).size());
 		for (Button hotspot : hotspots(paper, 1)) {
 			tap(hotspot);
 			assertArticle(activity, "thwbapp/t803.xml", "803");
