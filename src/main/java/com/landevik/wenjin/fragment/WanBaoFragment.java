@@ -303,8 +303,8 @@ public class WanBaoFragment extends BaseFragment {
 						msg.what = 1;
 
 						mMainHanlder.sendMessage(msg);
-					} else {
-						// 请求失败时改为加载最新一期
+					} else if (url_str.equals(RQURL)) {
+						// 请求失败时改为加载最新一期（只退一次）
 						newsRequest("http://app.paper.example/sy/db/thwbapp/index.xml");
 					}
 				} catch (ProtocolException e) {
@@ -371,6 +371,8 @@ public class WanBaoFragment extends BaseFragment {
 		NewspaperBean bean = newspaperList.get(page);
 		dataBeanList = bean.getArrayList();
 		rlayout = (RelativeLayout) scrollView.getChildAt(page).findViewById(R.id.layout1);
+		// 先移除本版之前加的热区按钮，第0个子View是版面图
+		rlayout.removeViews(1, rlayout.getChildCount() - 1);
 		// bt only ever holds the buttons of the most recently built page, so onPause recolours
 		// just those.
 		if (bt != null)
@@ -418,11 +420,10 @@ public class WanBaoFragment extends BaseFragment {
 						v.setBackgroundColor(0);
 
 						Intent intent = new Intent(activity, NewsOutShowActivity.class);
-						// The article is looked up on the page mpage points at, not the page this
-						// button was built for.
-						intent.putExtra("url", newspaperList.get(mpage).getArrayList().get(temp)
+						// The article is looked up on the page this button was built for.
+						intent.putExtra("url", newspaperList.get(page).getArrayList().get(temp)
 								.getDocpubUrl());
-						intent.putExtra("id", newspaperList.get(mpage).getArrayList().get(temp)
+						intent.putExtra("id", newspaperList.get(page).getArrayList().get(temp)
 								.getDocid());
 						activity.startActivity(intent);
 						break;

@@ -1,6 +1,7 @@
 package com.landevik.wenjin.fragment;
 
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.assertArticle;
+import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.assertAskedOnce;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.choose;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.hotspots;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.loaded;
@@ -25,6 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The 乐活 tab (J14): 日报 and 晚报 pages on the main screen. */
 public class FragmentMainActivityHappyLifeTest extends ServerTestBase {
@@ -68,7 +73,8 @@ public class FragmentMainActivityHappyLifeTest extends ServerTestBase {
 		assertEquals("2 版", text(daily.findViewById(R.id.bt_bb)));
 		choose(daily.findViewById(R.id.bt_bb), "1版");
 		choose(daily.findViewById(R.id.bt_bb), "2版");
-		// every hotspot on page 2 is page 2's, none left over from page 1
+		// every hotspot on page 2 is page 2's, none left over from page 1 or an earlier visit
+		assertEquals(1, hotspots(paper, 1).size());
 		for (Button hotspot : hotspots(paper, 1)) {
 			tap(hotspot);
 			assertArticle(main, "thrbapp/t703.xml", "703");
@@ -91,6 +97,29 @@ public class FragmentMainActivityHappyLifeTest extends ServerTestBase {
 		choose(paper(WanBaoFragment.class).findViewById(R.id.bt_wq), yesterday);
 		tap(hotspots(loaded(paper(WanBaoFragment.class), 1), 0).get(0));
 		assertArticle(main, "thwbapp/t809.xml", "809");
+	}
+
+	@Test
+	public void eveningIssueMissingWithNoLatestAsksForTheLatestOnce() throws Exception {
+		View evening = paper(WanBaoFragment.class);
+		loaded(evening, 2);
+		assertTrue(new File(data, "sy/db/thwbapp/index.xml").delete());
+		choose(evening.findViewById(R.id.bt_wq), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+		assertAskedOnce(server, "/sy/db/thwbapp/index.xml");
+	}
+
+	@Test
+	public void viewBuiltAgainKeepsTwoLabelsAndHotspotsOpenTheirOwnPage() {
+		View evening = paper(WanBaoFragment.class);
+		loaded(evening, 2);
+		choose(evening.findViewById(R.id.bt_bb), "2版");
+		Fragment happy = find(FragmentMainActivityHappyLife.class);
+		happy.getFragmentManager().beginTransaction().detach(happy).attach(happy).commit();
+		happy.getFragmentManager().executePendingTransactions();
+		assertEquals(2, ((ViewGroup) happy.getView().findViewById(R.id.liner_channel_content)).getChildCount());
+		// the daily paper comes back on the page the evening one was left at, its page index still on the first
+		tap(hotspots(loaded(paper(RiBaoFragment.class), 2), 1).get(0));
+		assertArticle(main, "thrbapp/t703.xml", "703");
 	}
 
 	private View paper(Class<? extends Fragment> type) {

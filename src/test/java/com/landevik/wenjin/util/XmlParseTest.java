@@ -8,6 +8,7 @@ import com.landevik.wenjin.entity.NewsDetailBean;
 import com.landevik.wenjin.entity.NewsItemBean;
 import com.landevik.wenjin.entity.WcmBasicData;
 import com.landevik.wenjin.entity.ZtpicBean;
+import com.landevik.wenjin.widget.dianzibao.NewspaperBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,29 @@ public class XmlParseTest {
 		WcmBasicData data = (WcmBasicData) new XmlParse().getXmlObject(StringUtil.string2InputStream(xml), WcmBasicData.class);
 		assertEquals("n.xml", data.getNotifyurl());
 		assertEquals("lmt.txt", data.getNotifylpturl());
+	}
+
+	public static class Issue { private List<Page> page; private List<Ad> ad; }
+	public static class Page { private String no; }
+	public static class Ad { private String aid; }
+
+	@Test
+	public void objectFillsEachListFieldWithItsOwnItems() {
+		Issue issue = (Issue) new XmlParse().getXmlObject(StringUtil.string2InputStream(
+				"<issue><page no=\"1\"/><page no=\"2\"/><ad aid=\"7\"/></issue>"), Issue.class);
+		assertEquals(2, issue.page.size());
+		assertEquals("2", issue.page.get(1).no);
+		assertEquals("7", issue.ad.get(0).aid);
+	}
+
+	@Test
+	public void paperIndexWithADateAfterItsPagesKeepsThePages() {
+		List<NewspaperBean> pages = new XmlParse().NewspaperWork("<WCMDOCUMENTSLIST><WCMDOCUMENTS PAGENO=\"1\">"
+				+ "<PUBLISHDATE>2016-03-02</PUBLISHDATE><WCMDOCUMENT><id>901</id></WCMDOCUMENT></WCMDOCUMENTS>"
+				+ "<PUBLISHDATE>2016-03-02</PUBLISHDATE></WCMDOCUMENTSLIST>");
+		assertEquals(1, pages.size());
+		assertEquals("2016-03-02", pages.get(0).getNewDate());
+		assertEquals("901", pages.get(0).getArrayList().get(0).getDocid());
 	}
 
 	@Test

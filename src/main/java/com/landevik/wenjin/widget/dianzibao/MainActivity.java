@@ -255,12 +255,14 @@ public class MainActivity extends BaseActivity {
                 	httpUrlConnection.setRequestMethod("POST");//设置请求方式
         			httpUrlConnection.connect();//连接，发送http请求
         			 final int resCode = httpUrlConnection.getResponseCode();
-        			// A non-200 reply starts a new request for the latest issue index on another
-        			// thread; this request then ends.
+        			// A non-200 reply for the dated index starts one request for the latest issue
+        			// index on another thread; a non-200 reply for that one ends here.
         			if (200 != resCode) {
         				Log.e("ccccc",resCode +"*****");
-        				// 当日数据不可用时改为请求默认的最新一期
-        				newsRequest("http://app.paper.example/sy/db/paperapp/index.xml");
+        				// 当日数据不可用时改为请求默认的最新一期（只退一次）
+        				if (url_str.equals(RQURL)) {
+        					newsRequest("http://app.paper.example/sy/db/paperapp/index.xml");
+        				}
         			}else{
         				InputStreamReader isr = new InputStreamReader(httpUrlConnection.getInputStream()) ;
                 		BufferedReader buffer = new BufferedReader(isr);
@@ -336,6 +338,8 @@ public class MainActivity extends BaseActivity {
 		NewspaperBean bean = newspaperList.get(page);
 		dataBeanList = bean.getArrayList();
 		rlayout = (RelativeLayout) scrollView.getChildAt(page).findViewById(R.id.layout1);
+		// Drops the buttons an earlier call put on this page; child 0 is the page image.
+		rlayout.removeViews(1, rlayout.getChildCount() - 1);
 		// bt only ever holds the buttons of the most recently built page.
 		if(bt != null){
 			bt.clear();
@@ -376,16 +380,15 @@ public class MainActivity extends BaseActivity {
 					case MotionEvent.ACTION_UP:
 						
 						
-						Log.e("mapsssssss",newspaperList.get(mpage).getArrayList().get(temp).getMapList());
+						Log.e("mapsssssss",newspaperList.get(page).getArrayList().get(temp).getMapList());
 						Log.e("mapsssssss",button.getTop()+"  "+button.getBottom()+"  "+button.getLeft()+"  "+button.getRight());
 						Log.e("mapsssssss", width+"    "+height);
 						Log.e("GGG", left+"+"+top+"+"+right+"+"+bollow);
 						v.setBackgroundColor(Color.TRANSPARENT);
 			     		Intent intent = new Intent(MainActivity.this, NewsOutShowActivity.class);
-			     		// Looks up the article through mpage, so the link follows the page
-			     		// currently shown.
-			     		intent.putExtra("url", newspaperList.get(mpage).getArrayList().get(temp).getDocpubUrl());
-			     		intent.putExtra("id", newspaperList.get(mpage).getArrayList().get(temp).getDocid());
+			     		// Looks up the article on the page this button was built for.
+			     		intent.putExtra("url", newspaperList.get(page).getArrayList().get(temp).getDocpubUrl());
+			     		intent.putExtra("id", newspaperList.get(page).getArrayList().get(temp).getDocid());
 			     		startActivity(intent);
 						
 						break;

@@ -266,9 +266,11 @@ public class MainWanBaoActivity extends BaseActivity {
                     } else {
                         Log.e("jjjjjj", httpUrlConnection.getResponseCode()
                                 + "*****");
-                        // A non-200 reply falls back to the undated index.xml on a new thread.
-                        // Every further non-200 reply starts that request again.
-                        newsRequest("http://app.paper.example/sy/db/thwbapp/index.xml");
+                        // A non-200 reply for the dated index falls back once to the undated
+                        // index.xml on a new thread; a non-200 reply for that one ends here.
+                        if (url_str.equals(RQURL)) {
+                            newsRequest("http://app.paper.example/sy/db/thwbapp/index.xml");
+                        }
                     }
 
                 } catch (ProtocolException e) {
@@ -331,6 +333,8 @@ public class MainWanBaoActivity extends BaseActivity {
         NewspaperBean bean = newspaperList.get(page);
         dataBeanList = bean.getArrayList();
         rlayout = (RelativeLayout) scrollView.getChildAt(page).findViewById(R.id.layout1);
+        // Drops the buttons an earlier call put on this page; child 0 is the page image.
+        rlayout.removeViews(1, rlayout.getChildCount() - 1);
         if (bt != null) {
             bt.clear();
         }
@@ -368,10 +372,10 @@ public class MainWanBaoActivity extends BaseActivity {
                         case MotionEvent.ACTION_UP:
                             v.setBackgroundColor(Color.TRANSPARENT);
                             Intent intent = new Intent(MainWanBaoActivity.this, NewsOutShowActivity.class);
-                            // The article is looked up by the tag index in the page held by mpage
-                            // at touch time.
-                            intent.putExtra("url", newspaperList.get(mpage).getArrayList().get(temp).getDocpubUrl());
-                            intent.putExtra("id", newspaperList.get(mpage).getArrayList().get(temp).getDocid());
+                            // The article is looked up by the tag index in the page this button
+                            // was built for.
+                            intent.putExtra("url", newspaperList.get(page).getArrayList().get(temp).getDocpubUrl());
+                            intent.putExtra("id", newspaperList.get(page).getArrayList().get(temp).getDocid());
                             startActivity(intent);
                             break;
                     }

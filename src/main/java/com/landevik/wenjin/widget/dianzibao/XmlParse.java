@@ -120,6 +120,8 @@ public class XmlParse {
 											setXmlValue(sub,parser.getAttributeName(j),parser.getAttributeValue(j));
 										}
 										//判断容器类的属性是不是为null（ArrayList）
+										f[i].setAccessible(true);
+										list = (List) f[i].get(t);
 										if(list == null){
 											//实例化ArrayList集合类
 											list = new ArrayList();
@@ -243,8 +245,8 @@ public class XmlParse {
 		                	dataBean = new NewspaperDataBean();
 		                }
 		                if("PUBLISHDATE".equals(xmlPullParser.getName())){
-		       		 		// Once the first WCMDOCUMENTS has started, FLAG stays "BBB", so a
-		       		 		// PUBLISHDATE before it is ignored.
+		       		 		// FLAG is "BBB" only between the start and end of a WCMDOCUMENTS, so a
+		       		 		// PUBLISHDATE outside one is ignored.
 		       		 		if(FLAG == "BBB"){
 		       		 			String IssueTime = xmlPullParser.nextText().toString();
 		       		 			if(!IssueTime.isEmpty()){
@@ -304,6 +306,7 @@ public class XmlParse {
 		            		newsList.add(i,news);
 		            		i++;
 		            		news = null;
+		            		FLAG = "AAA";
 		            	}
 		                break;  
 		        }  

@@ -1,12 +1,14 @@
 package com.landevik.wenjin.widget.dianzibao;
 
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.assertArticle;
+import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.assertAskedOnce;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.choose;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.hotspots;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.loaded;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.tap;
 import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -40,6 +43,13 @@ public class MainWanBaoActivityTest extends ServerTestBase {
 	}
 
 	@Test
+	public void withNoIssueAtAllTheLatestIsAskedForOnce() throws Exception {
+		assertTrue(new File(data, "sy/db/thwbapp/index.xml").delete());
+		Robolectric.buildActivity(MainWanBaoActivity.class).setup();
+		assertAskedOnce(server, "/sy/db/thwbapp/index.xml");
+	}
+
+	@Test
 	public void pagePickerAndCatalogueFollowTheChosenPage() {
 		MainWanBaoActivity activity = Robolectric.buildActivity(MainWanBaoActivity.class).setup().get();
 		DefinedScrollView paper = loaded(activity, 2);
@@ -47,7 +57,8 @@ public class MainWanBaoActivityTest extends ServerTestBase {
 		assertEquals("2 版", text(activity.findViewById(R.id.bt_bb)));
 		choose(activity.findViewById(R.id.bt_bb), "1版");
 		choose(activity.findViewById(R.id.bt_bb), "2版");
-		// every hotspot on page 2 belongs to page 2, none left over from page 1
+		// every hotspot on page 2 belongs to page 2, none left over from page 1 or an earlier visit
+		assertEquals(1, hotspots(paper, 1).size());
 		for (Button hotspot : hotspots(paper, 1)) {
 			tap(hotspot);
 			assertArticle(activity, "thwbapp/t803.xml", "803");
