@@ -142,7 +142,7 @@ public class FragmentMainActivityCulture extends BaseFragment {
                         userName = userInfoBean.getData().getNickName();
                         userHeadUrl = userInfoBean.getData().getHeadPortrait();
                         String headUrl;
-                        if (userHeadUrl.contains("http")) {
+                        if (userHeadUrl == null || userHeadUrl.contains("http")) {// 未设头像（null）时照原样交给图片加载，显示默认图
                             headUrl = userHeadUrl;
                         } else {
                             headUrl = "http://app.news-portal.example/wenjin/" + userHeadUrl;
