@@ -38,6 +38,7 @@ import com.calbedor.taihang.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -90,7 +91,7 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 		urlRequest = intent.getStringExtra("url");
 		cacheType = intent.getStringExtra("cache");
 
-		// myBeans is still null here. The adapter is replaced once updataShow has built the array.
+		// myBeans is still null here. The adapter is replaced once updataShow or updateCacheData has built the array.
 		mAdapter = new KanTuAdapter(this,myBeans);
 		m_list.setAdapter(mAdapter);
 	}
@@ -136,6 +137,14 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 	private void updateCacheData() {
 		if(mProgressBar!= null && mProgressBar.isShowing()) {
 			mProgressBar.dismiss();
+		}
+		// 从缓存读出的行还没有详情位置：补上位置并取各行的详情
+		int first = myBeans == null ? 0 : myBeans.length;
+		if (first < mIndexShowDataList.size()) {
+			myBeans = first > 0 ? Arrays.copyOf(myBeans, mIndexShowDataList.size()) : new MyBean[mIndexShowDataList.size()];
+			for (int i = first; i < mIndexShowDataList.size(); i++) {
+				newsRequest(mIndexShowDataList.get(i).getUrl(), mIndexShowDataList.get(i).getId(), mIndexShowDataList.get(i).getRt(), i);
+			}
 		}
 		mAdapter = new KanTuAdapter(this, myBeans);
 		m_list.setAdapter(mAdapter);
@@ -242,13 +251,15 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 	// 下载成功后一些更新 UI 等操作
 	private void updataShow(List<NewsItemBean> news) {
 		List<NewsItemShowCommonBean> mIndexUpLoadList = new ArrayList<NewsItemShowCommonBean>();
-		// Sized to the parsed list so each detail response can fill its own slot by index; an
-		// empty list gives a zero-length array.
-		myBeans = new MyBean[news.size()];
+		// 上拉加载的一页接在已有各页之后
+		int first = isLoadMore ? mIndexShowDataList.size() : 0;
+		// Sized to the rows shown so each detail response can fill its own slot by index; the
+		// rows of earlier pages keep their details, and an empty first page gives a zero-length array.
+		myBeans = first > 0 ? Arrays.copyOf(myBeans, first + news.size()) : new MyBean[news.size()];
 		if (mIndexUpLoadList.size() > 0) {
 			mIndexUpLoadList.clear();
 		}
-		if (mIndexShowDataList.size() > 0) {
+		if (first == 0 && mIndexShowDataList.size() > 0) {
 			mIndexShowDataList.clear();
 		}
 		if (news.size() > 0) {
@@ -266,7 +277,7 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 			}
 			// Detail requests are asynchronous, so the adapter set below may see null slots until
 			// their responses arrive.
-			for(int i=0;i<mIndexShowDataList.size();i++) {
+			for(int i=first;i<mIndexShowDataList.size();i++) {
 				//请求新闻详情
 				newsRequest(mIndexShowDataList.get(i).getUrl(), mIndexShowDataList.get(i).getId(), mIndexShowDataList.get(i).getRt(), i);
 			}
@@ -358,7 +369,7 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 	// 获取新闻详情
 	private void newsRequest(final String url, final String id, final String time, final int i) {
 		// The index i ties the response to the myBeans slot of the same row, whatever order
-		// responses come back in.
+		// responses come back in, as long as that row still shows this item.
 		XutilsRequestUtil.requestParamsData(url,new CallBackResponseContent() {
 			@Override
 			public void getResponseContent(String result) {
@@ -379,8 +390,8 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 					b.setNames(names);
 					b.setContent(newsDetailBean.getNewsContent());
 					// myBeans can be replaced by a newer list load while this request is in
-					// flight; the index refers to the array current when the response arrives.
-					if (myBeans != null) {
+					// flight; the detail is kept only where row i of the current list is still this item.
+					if (myBeans != null && i < myBeans.length && TextUtils.equals(id, mIndexShowDataList.get(i).getId())) {
 						myBeans[i] = b;
 						mAdapter.notifyDataSetChanged();
 					}
@@ -392,7 +403,7 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 			}
 			@Override
 			public void getFailContent(String result) {
-				noNetState(id);
+				noNetState(id, this);
 				Log.e("获取新闻详情----",result);
 
 			}
@@ -473,12 +484,13 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 		return names;
 	}
 
-	private void noNetState(String id) {
+	private void noNetState(String id, CallBackResponseContent callBack) {
 		if(mProgressBar!= null && mProgressBar.isShowing()) {
 			mProgressBar.dismiss();
 		}
 		String strIn = FileUtilCache.readNewsFile(this,"newsDetail_" + id);
 		if (!TextUtils.isEmpty(strIn)) {
+			callBack.getResponseContent(strIn);// 取不到时用上次保存的详情
 		}
 	}
 	/**

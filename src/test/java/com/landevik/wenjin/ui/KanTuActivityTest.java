@@ -4,7 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,9 +17,13 @@ import com.landevik.wenjin.ServerTestBase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class KanTuActivityTest extends ServerTestBase {
 
@@ -30,11 +36,15 @@ public class KanTuActivityTest extends ServerTestBase {
 		return names;
 	}
 
-	@Test
-	public void pictureSetsListAndOpenTheViewer() {
+	private static KanTuActivity open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), KanTuActivity.class)
 				.putExtra("url", "http://app.news.example/dt/").putExtra("cache", "kantu_content");
-		KanTuActivity activity = Robolectric.buildActivity(KanTuActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(KanTuActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void pictureSetsListAndOpenTheViewer() {
+		KanTuActivity activity = open();
 		assertEquals("看图", ((TextView) activity.findViewById(R.id.head_title)).getText().toString());
 		ListView list = activity.findViewById(R.id.list);
 		waitFor("picture sets", () -> names(list).equals(List.of("城市天际线", "湖畔晨光")));
@@ -50,5 +60,36 @@ public class KanTuActivityTest extends ServerTestBase {
 				viewer.getStringArrayExtra(KanTuImagePagerActivity.EXTRA_IMAGE_URLS));
 		assertArrayEquals(new String[] { "图1说明", "图2说明" }, viewer.getStringArrayExtra(KanTuImagePagerActivity.EXTRA_IMAGE_MSG));
 		assertEquals("湖畔晨光", viewer.getStringExtra(KanTuImagePagerActivity.EXTRA_IMAGE_TITLE));
+	}
+
+	@Test
+	public void aLaterListDropsLateDetailsAndTheNextPageIsAddedBelow() throws Exception {
+		String both = Files.readString(new File(data, "dt/documents.xml").toPath());
+		String second = both.replaceAll("(?s)<d id=\"6101\".*?/>", "");
+		Files.writeString(new File(data, "dt/documents_1.xml").toPath(), second);
+		KanTuActivity activity = open();
+		ListView list = activity.findViewById(R.id.list);
+		assertRegisteredAs("6101", "城市天际线");
+		assertRegisteredAs("6102", "湖畔晨光");
+		server.log.clear();
+		activity.getResponseContent(both);// 这份列表的详情还在路上时换成只有一个图集的列表
+		activity.getResponseContent(both.replaceAll("(?s)<d id=\"6102\".*?/>", ""));
+		waitFor("the late detail", () -> server.lastLogLine("getNewId.action 200 {wcmnid=6102}") != null);
+		waitFor("one set", () -> names(list).equals(List.of("城市天际线")));
+
+		activity.onLoadMore();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		waitFor("the next page below", () -> names(list).equals(List.of("城市天际线", "湖畔晨光")));
+	}
+
+	@Test
+	public void offlineTheCachedSetsShow() {
+		ListView list = open().findViewById(R.id.list);
+		waitFor("picture sets", () -> names(list).size() == 2);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		new File(data, "dt/t6101.xml").delete();// 详情也取不到，用保存的
+		new File(data, "dt/t6102.xml").delete();
+		ListView offline = open().findViewById(R.id.list);
+		waitFor("cached sets", () -> names(offline).equals(List.of("城市天际线", "湖畔晨光")));
 	}
 }
