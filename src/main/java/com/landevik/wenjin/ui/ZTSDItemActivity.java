@@ -547,7 +547,9 @@ public class ZTSDItemActivity extends BaseActivity implements
 								mExpandableListView.expandGroup(i);
 								}  
 
-							strId = strId.substring(0, strId.length() -1);
+							if (strId.length() > 0) {// 各条都没有id时没有逗号可去
+								strId = strId.substring(0, strId.length() -1);
+							}
 							RequestParams params = new RequestParams(); // 传递参数
 							params.addBodyParameter("wcmnid", strId);
 							XutilsRequestUtil.requestParamsData(
@@ -617,7 +619,7 @@ public class ZTSDItemActivity extends BaseActivity implements
 				// match.
 				for (int j=0;j<commonNums.size();j++) {
 					String wcmnId =  commonNums.get(j).getWcmnid();
-					if(newsId.equals(wcmnId)) { // 一样则添加
+					if(TextUtils.equals(newsId, wcmnId)) { // 一样则添加
 						// Exactly one entry is added for each i, so add(i, ...) always appends at
 						// the end and keeps the index aligned with news.
 						commonBeans.add(i, commonNums.get(j));
