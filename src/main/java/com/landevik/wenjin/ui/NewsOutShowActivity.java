@@ -335,7 +335,8 @@ public class NewsOutShowActivity extends BaseActivity implements
             public void onClick(View v) {
                 String token = SharePreferences.getToken(NewsOutShowActivity.this, "token", "").toString();
                 if (!TextUtils.isEmpty(token)) {
-                    int mPraiseTag = (int) v.getTag();
+                    // 点赞状态尚未返回或未能取到时，同未点过赞一样交给服务端
+                    int mPraiseTag = v.getTag() == null ? 1 : (int) v.getTag();
                     if (mPraiseTag == 1) {
                         // 尚未点赞
                         getDianZanData(token);
@@ -1047,7 +1048,7 @@ public class NewsOutShowActivity extends BaseActivity implements
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // 字体
-        String type = newsDetailBean.getContenttype();
+        String type = newsDetailBean == null ? null : newsDetailBean.getContenttype();// 详情未到时没有类型
         LinearLayout linearHide = (LinearLayout) root.findViewById(R.id.linear_font_change_hide);
         if (!TextUtils.isEmpty(type)) {
             int showType = Integer.parseInt(type);//0:图文,1:网页

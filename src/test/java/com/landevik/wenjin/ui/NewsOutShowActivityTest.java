@@ -159,6 +159,17 @@ public class NewsOutShowActivityTest extends ServerTestBase {
 	}
 
 	@Test
+	public void likeAndMoreWorkWithoutTheLikeStateAndTheArticle() {
+		ScreenSupport.keepLogin(RuntimeEnvironment.getApplication(), "expired");// 是否点过赞取不到
+		NewsOutShowActivity a = Robolectric.buildActivity(NewsOutShowActivity.class,
+				new Intent().putExtra("url", "http://app.news.example/art/t599.xml").putExtra("id", "599")).setup().get();
+		a.findViewById(R.id.cb_zan).performClick();
+		waitForToast("点赞失败");
+		click(a, "更多");
+		assertTrue(latestPopup().isShowing());
+	}
+
+	@Test
 	public void likeAndCollectHoldOnceAcrossVisits() throws Exception {
 		login();
 		NewsOutShowActivity a = open(TEXT_ARTICLE, "501");
