@@ -346,7 +346,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
             public void onClick(View v) {
                 final String token = SharePreferences.getToken(NewsDetailActivity.this, "token", "").toString();
                 if (!TextUtils.isEmpty(token)) {
-                    if ((Integer) v.getTag() == 1) {
+                    if (v.getTag() == null || (Integer) v.getTag() == 1) {// 点赞状态未取到时交给服务端
                         RequestParams params = new RequestParams();
                         params.addBodyParameter("nid", LocalNewsId);
                         params.addBodyParameter("token", token);
@@ -358,8 +358,8 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
                                     public void getResponseContent(String result) {
 
                                         CheckPhoneMailBean newsPraiseBean = gson.fromJson(result, CheckPhoneMailBean.class);
-                                        Log.e("newsPraiseBean.getMsg()", newsPraiseBean.getMsg());
                                         if (newsPraiseBean != null) {
+                                            Log.e("newsPraiseBean.getMsg()", "" + newsPraiseBean.getMsg());
                                             if (newsPraiseBean.getCode().equals("success")) {
                                                 ToastFactory.getToast(NewsDetailActivity.this, "点赞成功").show();
                                                 ivZan.setImageResource(R.drawable.news_detail_zan_on);
@@ -586,7 +586,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
 
     public static long getStringToDate(String time) {
 
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");// 新闻时间是 opertime 的前十个字符
         Date date = new Date();
         try {
             date = sdf.parse(time);
@@ -718,6 +718,9 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
     }
 
     public void onNewsShareClick(View view) {
+        if (newsDetailBean == null) {// 没有新闻详情时无可分享
+            return;
+        }
         url.substring(0, url.lastIndexOf("/"));
         String shareUrl = null;
         if (newsDetailBean.getNewsShareUrl() != null && !"".equals(newsDetailBean.getNewsShareUrl())) {
@@ -794,6 +797,9 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
     }
 
     public void onWechatFriends(View v) {
+        if (newsDetailBean == null) {// 没有新闻详情时无可分享
+            return;
+        }
         url.substring(0, url.lastIndexOf("/"));
         String shareUrl = null;
         if (newsDetailBean.getNewsShareUrl() != null && !"".equals(newsDetailBean.getNewsShareUrl())) {
@@ -811,6 +817,9 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
     }
 
     public void onFriendsCircle(View v) {
+        if (newsDetailBean == null) {// 没有新闻详情时无可分享
+            return;
+        }
         url.substring(0, url.lastIndexOf("/"));
         String shareUrl = "";
         if (newsDetailBean.getNewsShareUrl() != null && !"".equals(newsDetailBean.getNewsShareUrl())) {
@@ -826,6 +835,9 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
     }
 
     public void onSinaWeibo(View v) {
+        if (newsDetailBean == null) {// 没有新闻详情时无可分享
+            return;
+        }
         url.substring(0, url.lastIndexOf("/"));
         String shareUrl = null;
         if (newsDetailBean.getNewsShareUrl() != null && !"".equals(newsDetailBean.getNewsShareUrl())) {
@@ -1108,7 +1120,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
                 if(displayWidth > imgWidth){
                     displayHeight=(imgHeight*displayWidth)/imgWidth;
                 }else if(displayWidth < imgWidth){
-                    displayHeight=(imgHeight*imgWidth)/displayWidth;
+                    displayHeight=(imgHeight*displayWidth)/imgWidth;
                 }
                 ViewGroup.LayoutParams params = imageview.getLayoutParams();
                 params.width = displayWidth;

@@ -26,11 +26,13 @@ import com.landevik.wenjin.util.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -167,6 +169,29 @@ public class NewsOutShowActivityTest extends ServerTestBase {
 		waitForToast("点赞失败");
 		click(a, "更多");
 		assertTrue(latestPopup().isShowing());
+	}
+
+	@Test
+	@Config(qualifiers = "w24dp")
+	public void olderArticleScreenFitsItsPictureAndRegistersTheArticleDay() throws Exception {
+		NewsDetailActivity d = Robolectric.buildActivity(NewsDetailActivity.class,
+				new Intent().putExtra("url", TEXT_ARTICLE).putExtra("id", "501")).setup().get();
+		View picture = d.findViewById(R.id.iv_news_detail_image);
+		waitFor("the picture", () -> picture.getLayoutParams().height == 4);// 8x8 的图放进 24-20 像素宽
+		String day = "publishTime=" + new SimpleDateFormat("yyyy-MM-dd").parse("2016-03-01").getTime() + ",";
+		waitFor("the registration", () -> server.lastLogLine(day) != null);
+	}
+
+	@Test
+	public void olderArticleScreenLikesAndSharesWithoutTheArticle() {
+		ScreenSupport.keepLogin(RuntimeEnvironment.getApplication(), "expired");// 是否点过赞取不到
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		NewsDetailActivity d = Robolectric.buildActivity(NewsDetailActivity.class,
+				new Intent().putExtra("url", TEXT_ARTICLE).putExtra("id", "501")).setup().get();
+		ScreenSupport.clickText(d.getWindow().getDecorView(), "分享");
+		ScreenSupport.clickText(d.getWindow().getDecorView(), "微博");
+		d.findViewById(R.id.cb_zan).performClick();
+		waitFor("the like", () -> server.lastLogLine("praiseNew.action") != null);
 	}
 
 	@Test
