@@ -256,7 +256,7 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
             if (commonNums != null && commonNums.size() > 0) {
                 for (int j = 0; j < commonNums.size(); j++) {
                     String wcmnId = commonNums.get(j).getWcmnid();
-                    if (newsId.equals(wcmnId)) {
+                    if (TextUtils.equals(newsId, wcmnId)) {
                         // Exactly one entry is added per news item, either the match or the "0"
                         // default below, so index i always equals the current size and commonBeans
                         // stays parallel to news.
@@ -402,7 +402,9 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
             }
             Log.e("id-----", strId);
             // Drops the trailing comma, e.g. "12,34," becomes "12,34".
-            strId = strId.substring(0, strId.length() - 1);
+            if (strId.length() > 0) {// 各条都没有id时没有逗号可去
+                strId = strId.substring(0, strId.length() - 1);
+            }
 
             RequestParams params = new RequestParams();
             params.addBodyParameter("wcmnid", strId);

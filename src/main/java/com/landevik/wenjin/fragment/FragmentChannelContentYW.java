@@ -290,7 +290,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
             if (commonNums != null&& commonNums.size() > 0) {
                 for (int j = 0; j < commonNums.size(); j++) {
                     String wcmnId = commonNums.get(j).getWcmnid();
-                    if (newsId.equals(wcmnId)) {
+                    if (TextUtils.equals(newsId, wcmnId)) {
                         // Inserting at i works because each pass adds exactly one element, so the
                         // size is always i here.
                         commonBeans.add(i,commonNums.get(j));
@@ -434,7 +434,9 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
 
             Log.e("id-----", strId);
             // Drops the trailing comma, so "12,15," becomes "12,15".
-            strId = strId.substring(0, strId.length() - 1);
+            if (strId.length() > 0) {// 各条都没有id时没有逗号可去
+                strId = strId.substring(0, strId.length() - 1);
+            }
             RequestParams params = new RequestParams();
             params.addBodyParameter("wcmnid", strId);
             XutilsRequestUtil.requestParamsData(params, "https://app.news.example/wenjin/news/getNewsComment.action", new CallBackResponseContent() {

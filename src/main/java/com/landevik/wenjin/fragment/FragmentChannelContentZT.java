@@ -451,7 +451,7 @@ public class FragmentChannelContentZT extends BaseFragment implements CallBackRe
                 for (int j = 0; j < commonNums.size(); j++) {
                     String wcmnId = commonNums.get(j).getWcmnid();
                     //如果有相等ID的评论来圈聚评论集合
-                    if (newsId.equals(wcmnId)) {//并把遍历开关置为true
+                    if (TextUtils.equals(newsId, wcmnId)) {//并把遍历开关置为true
                         // Each pass of the outer loop adds exactly one entry, so add(i, ...) acts
                         // as an append and commonBeans stays aligned with news. For 3 items where
                         // only the second has a match, the counts are "0", its count, "0".
@@ -511,7 +511,7 @@ public class FragmentChannelContentZT extends BaseFragment implements CallBackRe
                 for (int j = 0; j < commonNums.size(); j++) {
                     String wcmnId = commonNums.get(j).getWcmnid();
                     //如果有相等ID的评论来圈聚评论集合
-                    if (newsId.equals(wcmnId)) {//并把遍历开关置为true
+                    if (TextUtils.equals(newsId, wcmnId)) {//并把遍历开关置为true
                         commonBeans.add(i, commonNums.get(j));
                         isFlag = true;
                         break;

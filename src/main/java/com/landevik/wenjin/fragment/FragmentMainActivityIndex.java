@@ -257,7 +257,9 @@ public class FragmentMainActivityIndex extends BaseFragment implements
 														
 														// Drops the trailing comma, e.g. "11,12," becomes
 														// "11,12".
-														strId = strId.substring(0, strId.length()-1);
+														if (strId.length() > 0) {// 各条都没有id时没有逗号可去
+															strId = strId.substring(0, strId.length()-1);
+														}
 														
 														RequestParams params = new RequestParams();
 
@@ -367,7 +369,7 @@ public class FragmentMainActivityIndex extends BaseFragment implements
 
 				for (int j = 0; j < commonNums.size(); j++) {
 					String wcmnId = commonNums.get(j).getWcmnid();
-					if(newsId.equals(wcmnId)){
+					if(TextUtils.equals(newsId, wcmnId)){
 						// add(i, …) appends, because commonBeans holds exactly i entries at this
 						// point.
 						commonBeans.add(i, commonNums.get(j));

@@ -52,6 +52,14 @@ public class FragmentChannelContentTest extends NewsTabTestBase {
 	}
 
 	@Test
+	public void documentsWithoutIdsAreListedWithoutCounts() throws Exception {
+		Path documents = new File(data, "xw/bd/documents.xml").toPath();
+		Files.writeString(documents, Files.readString(documents).replaceAll("id=\"\\d+\" ", ""));
+		startMain();
+		assertEquals(Arrays.asList("老街改造||2016-03-01|评论|0|", "图书馆开放||2016-03-01|评论|0|"), rows(openChannel(0)));
+	}
+
+	@Test
 	public void pullDownReloadsAChangedListAndPullUpAddsTheNextPages() throws Exception {
 		startMain();
 		ListView list = openChannel(0);
