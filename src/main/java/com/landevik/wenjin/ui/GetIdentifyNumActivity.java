@@ -50,11 +50,6 @@ public class GetIdentifyNumActivity extends BaseActivity {
         setContentView(R.layout.activity_get_identify_num);
         initView();
         initData();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         sendIdentify();
     }
 

@@ -15,6 +15,7 @@ import com.calbedor.taihang.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,9 +64,11 @@ public class RegisterActivityTest extends ServerTestBase {
 		Intent next = shadowOf(register).getNextStartedActivity();
 		assertEquals(GetIdentifyNumActivity.class.getName(), next.getComponent().getClassName());
 
-		GetIdentifyNumActivity identify = Robolectric.buildActivity(GetIdentifyNumActivity.class, next).setup().get();
+		ActivityController<GetIdentifyNumActivity> screen = Robolectric.buildActivity(GetIdentifyNumActivity.class, next).setup();
+		GetIdentifyNumActivity identify = screen.get();
 		waitFor("the code", () -> server.lastLogLine("verification code for a@b.cn") != null);
 		String code = server.lastLogLine("verification code for a@b.cn").replaceAll(".*: ", "");
+		screen.pause().stop().restart().start().resume(); // 去邮箱看验证码再回来：不再发新码
 		TextView codeField = identify.findViewById(R.id.et_phone_number_identity);
 		codeField.setText(code.equals("000000") ? "111111" : "000000");
 		identify.findViewById(R.id.btn_submit).performClick();
