@@ -107,7 +107,7 @@ public class GetIdentifyNumActivity extends BaseActivity {
             @Override
             public void getResponseContent(String result) {
                 CheckPhoneMailBean checkPhoneMailBean = gson.fromJson(result, CheckPhoneMailBean.class);
-                if(checkPhoneMailBean != null && checkPhoneMailBean.getCode().equals("success")) {
+                if(checkPhoneMailBean != null && "success".equals(checkPhoneMailBean.getCode())) {
                     ToastFactory.getToast(GetIdentifyNumActivity.this, "验证码发送成功，请查看").show();
                 } else {
                     ToastFactory.getToast(GetIdentifyNumActivity.this, "验证码发送失败，请再次发送").show();
@@ -158,7 +158,7 @@ public class GetIdentifyNumActivity extends BaseActivity {
                 @Override
                 public void getResponseContent(String result) {
                     UsualBean userThirdLoginBean = gson.fromJson(result, UsualBean.class);
-                    if(userThirdLoginBean.getCode().equals("success")) {
+                    if(userThirdLoginBean != null && "success".equals(userThirdLoginBean.getCode())) {
                         ToastFactory.getToast(GetIdentifyNumActivity.this, "注册成功").show();
                         Intent intent = new Intent(GetIdentifyNumActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -193,7 +193,7 @@ public class GetIdentifyNumActivity extends BaseActivity {
                 @Override
                 public void getResponseContent(String result) {
                     CheckPhoneMailBean nickNameBean = gson.fromJson(result, CheckPhoneMailBean.class);
-                    if(nickNameBean.getCode() == null || !nickNameBean.getCode().equals("success")) {
+                    if(nickNameBean == null || nickNameBean.getCode() == null || !nickNameBean.getCode().equals("success")) {
                         ToastFactory.getToast(activity, "验证码错误").show();
                     } else {
                         changeMail();
@@ -226,7 +226,7 @@ public class GetIdentifyNumActivity extends BaseActivity {
                 public void getResponseContent(String result) {
                     Intent intent = new Intent(activity, PersonSettingActivity.class);
                     CheckPhoneMailBean nickNameBean = gson.fromJson(result, CheckPhoneMailBean.class);
-                    if(nickNameBean.getCode() != null && nickNameBean.getCode().equals("success")) {
+                    if(nickNameBean != null && nickNameBean.getCode() != null && nickNameBean.getCode().equals("success")) {
                         ToastFactory.getToast(activity, "邮箱修改成功").show();
                         SharePreferences.setMail(activity,"mail",registerNum);
                         intent.putExtra("mail", registerNum);
