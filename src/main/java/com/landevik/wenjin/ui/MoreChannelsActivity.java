@@ -67,7 +67,6 @@ public class MoreChannelsActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					final int position, long id) {
-				final int location = position;
 				multiAdapter.setSelectedPosition(position);
 				multiAdapter.notifyDataSetInvalidated();
 				getMoreChannels(foods[position].getUrl() + "channels.xml",
@@ -79,9 +78,9 @@ public class MoreChannelsActivity extends BaseActivity {
 							int position, long id) {
 						Intent intent = new Intent(activity, DingYueActivity.class);
 						intent.putExtra("urlRequest",
-								cities[location][position].getUrl());
+								cities[subAdapter.foodpoition][position].getUrl());
 						intent.putExtra("cacheType",
-								cities[location][position].getN());
+								cities[subAdapter.foodpoition][position].getN());
 						activity.startActivity(intent);
 					}
 				});

@@ -21,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.file.Files;
+
 public class MyDingYueActivityTest extends ServerTestBase {
 
 	private static void clickRow(ListView list, int i) {
@@ -69,6 +71,17 @@ public class MyDingYueActivityTest extends ServerTestBase {
 		Intent article = shadowOf(dingYue).getNextStartedActivity();
 		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("5002", article.getStringExtra("id"));
+	}
+
+	@Test
+	public void aChannelTappedBeforeTheNextCategoryArrivesOpensTheShownChannel() throws Exception {
+		Files.writeString(data.toPath().resolve("dy/more/channels.xml"), "<cs><c id=\"\" n=\"政务\" t=\"\" lmt=\"\" ic=\"\" url=\"http://app.news.example/dy/zw/\"/>"
+				+ "<c id=\"\" n=\"民生\" t=\"\" lmt=\"\" ic=\"\" url=\"http://app.news.example/dy/zw/\"/></cs>");
+		MoreChannelsActivity more = openMore(Robolectric.buildActivity(MyDingYueActivity.class).setup().get());
+		ListView categories = more.findViewById(R.id.listView);
+		categories.performItemClick(ScreenSupport.row(categories, 1), 1, 1);
+		clickRow(more.findViewById(R.id.subListView), 0);
+		assertEquals("政务发布", shadowOf(more).getNextStartedActivity().getStringExtra("cacheType"));
 	}
 
 	@Test
