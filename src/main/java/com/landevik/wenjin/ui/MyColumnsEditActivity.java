@@ -95,6 +95,7 @@ public class MyColumnsEditActivity extends BaseActivity{
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						myColumns = new ArrayList<MyColumn>();// 已订阅列表未取到，按空列表添加
 						dismissDialog();
 						allColumns2View();
 					}

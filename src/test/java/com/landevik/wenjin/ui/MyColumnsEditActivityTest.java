@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ProxySelector;
+
 public class MyColumnsEditActivityTest extends ServerTestBase {
 
 	private static String cells(GridView grid) {
@@ -50,5 +52,23 @@ public class MyColumnsEditActivityTest extends ServerTestBase {
 		waitFor("removed", () -> cells(mine).equals("要闻|"));
 		assertEquals("民生|", cells(all));
 		assertFalse(ScreenSupport.post("ownColumn/getOwnColumns", "token", token).contains("\"columnId\":12"));
+	}
+
+	@Test
+	public void addsAColumnWhenTheSubscribedListCouldNotBeLoaded() throws Exception {
+		String token = ScreenSupport.login(RuntimeEnvironment.getApplication());
+		FileUtilCache.writeSpecifyFile(RuntimeEnvironment.getApplication(), "news.xml", "<cs><c id=\"11\" n=\"要闻\" t=\"\" lmt=\"\" ic=\"\" url=\"\"/></cs>");
+		ProxySelector all = ScreenSupport.failRequests("getOwnColumns");
+		MyColumnsEditActivity activity;
+		try {
+			activity = Robolectric.buildActivity(MyColumnsEditActivity.class).setup().get();
+			waitFor("all columns", () -> cells(activity.findViewById(R.id.gv_my_columns_edit_all)).equals("要闻|"));
+		} finally {
+			ProxySelector.setDefault(all);
+		}
+		GridView allColumns = activity.findViewById(R.id.gv_my_columns_edit_all);
+		allColumns.performItemClick(ScreenSupport.row(allColumns, 0), 0, 0);
+		waitFor("added", () -> cells(activity.findViewById(R.id.gv_my_columns)).equals("要闻|"));
+		assertTrue(ScreenSupport.post("ownColumn/getOwnColumns", "token", token).contains("\"columnId\":11"));
 	}
 }

@@ -16,9 +16,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /** Server state set up through the server's own actions (through the proxy the test base sets), and what a screen shows. */
 public class ScreenSupport {
@@ -39,6 +45,22 @@ public class ScreenSupport {
 			in.transferTo(bytes);
 			return bytes.toString(StandardCharsets.UTF_8);
 		}
+	}
+
+	/** Until the returned selector is set back, requests whose URL contains the text fail to connect (a lost network). */
+	public static ProxySelector failRequests(String urlPart) {
+		ProxySelector all = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return uri.toString().contains(urlPart) ? List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1))) : all.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		return all;
 	}
 
 	/** Registers a user (who gets the welcome message) and logs the app in with its token. */
