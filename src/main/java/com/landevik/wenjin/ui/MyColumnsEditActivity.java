@@ -212,6 +212,7 @@ public class MyColumnsEditActivity extends BaseActivity{
 	private void addColumn(final int position) {
 		try {
 			showDialog();
+			final ChannelShowBean bean = allColumns.get(position);
 			String id = allColumns.get(position).getId();
 			if (!TextUtils.isEmpty(id)) {
 				Map<String, String> params = new HashMap<String, String>();
@@ -222,8 +223,9 @@ public class MyColumnsEditActivity extends BaseActivity{
 						new Response.Listener<String>() {
 							@Override
 							public void onResponse(String arg0) {
-								ChannelShowBean bean = allColumns.remove(position);
-								myColumns.add(bean.toMyColunm());
+								if (allColumns.remove(bean)) {// 按点击的栏目移动，其间列表可能已变
+									myColumns.add(bean.toMyColunm());
+								}
 								myColumns2View();
 								allColumns2View();
 								dismissDialog();
@@ -245,6 +247,7 @@ public class MyColumnsEditActivity extends BaseActivity{
 
 	private void cancelColumn(final int position) {
 		try {
+			final MyColumn myColumn = myColumns.get(position);
 			String id = ""+myColumns.get(position).getColumnId();
 			if (!TextUtils.isEmpty(id)) {
 				Map<String, String> params = new HashMap<String, String>();
@@ -254,7 +257,7 @@ public class MyColumnsEditActivity extends BaseActivity{
 						params, new Response.Listener<String>() {
 							@Override
 							public void onResponse(String arg0) {
-								MyColumn myColumn = myColumns.remove(position);
+								myColumns.remove(myColumn);// 按点击的栏目移动，其间列表可能已变
 								allColumns.add(myColumn.toChannelShowBean());
 								myColumns2View();
 								allColumns2View();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.GridView;
 
 import com.landevik.wenjin.ServerTestBase;
@@ -70,5 +71,28 @@ public class MyColumnsEditActivityTest extends ServerTestBase {
 		allColumns.performItemClick(ScreenSupport.row(allColumns, 0), 0, 0);
 		waitFor("added", () -> cells(activity.findViewById(R.id.gv_my_columns)).equals("要闻|"));
 		assertTrue(ScreenSupport.post("ownColumn/getOwnColumns", "token", token).contains("\"columnId\":11"));
+	}
+
+	@Test
+	public void twoQuickTapsMoveTheTappedColumns() throws Exception {
+		ScreenSupport.login(RuntimeEnvironment.getApplication());
+		FileUtilCache.writeSpecifyFile(RuntimeEnvironment.getApplication(), "news.xml", "<cs><c id=\"11\" n=\"要闻\" t=\"\" lmt=\"\" ic=\"\" url=\"\"/>"
+				+ "<c id=\"12\" n=\"民生\" t=\"\" lmt=\"\" ic=\"\" url=\"\"/><c id=\"13\" n=\"社会\" t=\"\" lmt=\"\" ic=\"\" url=\"\"/></cs>");
+		MyColumnsEditActivity activity = Robolectric.buildActivity(MyColumnsEditActivity.class).setup().get();
+		GridView mine = activity.findViewById(R.id.gv_my_columns);
+		GridView all = activity.findViewById(R.id.gv_my_columns_edit_all);
+		waitFor("columns", () -> cells(all).equals("要闻|民生|社会|"));
+		View first = ScreenSupport.row(all, 0), second = ScreenSupport.row(all, 1);
+		all.performItemClick(first, 0, 0);
+		ScreenSupport.awaitQueuedAnswer(server, "addOwnColumns");
+		all.performItemClick(second, 1, 1);
+		waitFor("added", () -> cells(all).equals("社会|") && cells(mine).length() == 6);
+
+		first = ScreenSupport.row(mine, 0);
+		second = ScreenSupport.row(mine, 1);
+		mine.performItemClick(first, 0, 0);
+		ScreenSupport.awaitQueuedAnswer(server, "delOwnColumns");
+		mine.performItemClick(second, 1, 1);
+		waitFor("removed", () -> cells(mine).isEmpty() && cells(all).length() == 9);
 	}
 }

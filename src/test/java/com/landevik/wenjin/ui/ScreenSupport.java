@@ -11,6 +11,8 @@ import com.google.gson.JsonParser;
 import com.landevik.wenjin.util.SharePreferences;
 import com.landevik.wenjin.util.Utils;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -25,6 +27,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import stubserver.NewsServer;
 
 /** Server state set up through the server's own actions (through the proxy the test base sets), and what a screen shows. */
 public class ScreenSupport {
@@ -61,6 +65,13 @@ public class ScreenSupport {
 			}
 		});
 		return all;
+	}
+
+	/** Waits, without running the main looper, until the server has answered the first request logged with this text and an answer waits there. */
+	public static void awaitQueuedAnswer(NewsServer server, String logPart) throws InterruptedException {
+		while (server.lastLogLine(logPart) == null || ShadowLooper.shadowMainLooper().isIdle()) {
+			Thread.sleep(10);
+		}
 	}
 
 	/** Registers a user (who gets the welcome message) and logs the app in with its token. */
