@@ -262,7 +262,7 @@ public class WenJinMainActivity extends BaseActivity implements
 		}
 		List<FootChannelBean> list = new ArrayList<FootChannelBean>();
 		if (footList != null && footList.size() > 0) {
-			for (int i = 0; i < footList.size() - 1; i++) {
+			for (int i = 0; i < footList.size(); i++) {
 				list.add(footList.get(i));
 				mListUrl.add(footList.get(i).getUrl());
 			}

@@ -84,6 +84,13 @@ public class WenJinMainActivityTest extends ServerTestBase {
 	}
 
 	@Test
+	public void fourFooterChannelsGiveTheFourTabs() throws Exception {
+		Files.writeString(data.toPath().resolve("channels.xml"), Files.readString(data.toPath().resolve("channels.xml")).replaceAll("<c n=\"备用\".*/>", ""));
+		Fragment news = mainScreen().getSupportFragmentManager().getFragments().get(0);
+		assertEquals("http://app.news.example/xw/", news.getArguments().getString("url"));
+	}
+
+	@Test
 	public void backTwiceLeaves() {
 		WenJinMainActivity main = mainScreen();
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
