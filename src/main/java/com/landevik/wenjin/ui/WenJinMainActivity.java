@@ -203,7 +203,6 @@ public class WenJinMainActivity extends BaseActivity implements
 				
 				@Override
 				public void getFailContent(String result) {
-					requsetData(result.toString());
 					Log.e("首页时间戳----", result);
 					noNetState();
 				}

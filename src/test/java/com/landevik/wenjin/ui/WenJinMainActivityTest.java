@@ -84,6 +84,17 @@ public class WenJinMainActivityTest extends ServerTestBase {
 	}
 
 	@Test
+	public void withoutLmtTxtTheTabsAreBuiltOnceFromTheCache() throws Exception {
+		mainScreen().finish();
+		Files.delete(data.toPath().resolve("lmt.txt"));
+		WenJinMainActivity main = mainScreen();
+		Thread.sleep(500);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, channelsFetched());
+		assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FragmentMainActivityCityThing).count());
+	}
+
+	@Test
 	public void fourFooterChannelsGiveTheFourTabs() throws Exception {
 		Files.writeString(data.toPath().resolve("channels.xml"), Files.readString(data.toPath().resolve("channels.xml")).replaceAll("<c n=\"备用\".*/>", ""));
 		Fragment news = mainScreen().getSupportFragmentManager().getFragments().get(0);
