@@ -283,6 +283,8 @@ public class DingYueActivity extends BaseActivity implements
 					}
 					@Override
 					public void getFailContent(String result) {
+						// 取不到评论数时照样显示新闻，评论数都为 0
+						updataShow(mIndexList, null);
 						Log.e("获取评论数----", result);
 					}
 				});

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.ProxySelector;
 import java.nio.file.Files;
 
 public class MyDingYueActivityTest extends ServerTestBase {
@@ -71,6 +72,19 @@ public class MyDingYueActivityTest extends ServerTestBase {
 		Intent article = shadowOf(dingYue).getNextStartedActivity();
 		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("5002", article.getStringExtra("id"));
+	}
+
+	@Test
+	public void channelNewsShowWithoutTheirCommentCounts() {
+		Intent news = new Intent().putExtra("urlRequest", "http://app.news.example/dy/zw/fb/").putExtra("cacheType", "政务发布");
+		ProxySelector all = ScreenSupport.failRequests("getNewsComment");
+		try {
+			DingYueActivity dingYue = Robolectric.buildActivity(DingYueActivity.class, news).setup().get();
+			ListView items = dingYue.findViewById(R.id.xlist_dingyue_content);
+			waitFor("news", () -> items.getAdapter().getCount() - items.getHeaderViewsCount() - items.getFooterViewsCount() == 3);
+		} finally {
+			ProxySelector.setDefault(all);
+		}
 	}
 
 	@Test
