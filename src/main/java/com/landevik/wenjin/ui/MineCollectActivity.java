@@ -103,6 +103,7 @@ public class MineCollectActivity extends BaseActivity {
                             @Override
                             public void onDelete(final int position) {
 
+                                final MineCollectDataBean collect = dataCollectList.get(position);
                                 String nid = dataCollectList.get(position).getNid();
 
                                 RequestParams params=new RequestParams();
@@ -119,7 +120,7 @@ public class MineCollectActivity extends BaseActivity {
                                                 CheckPhoneMailBean.class);
                                         if(deleteCollect != null && deleteCollect.getCode().equals("success")) {
                                             ToastFactory.getToast(MineCollectActivity.this,"取消收藏成功").show();
-                                            dataCollectList.remove(position);
+                                            dataCollectList.remove(collect);// 按点击的条目删除，其间列表可能已变
                                             mineCollectAdapter.notifyDataSetChanged();
                                         }else {
                                             ToastFactory.getToast(MineCollectActivity.this,"删除失败").show();

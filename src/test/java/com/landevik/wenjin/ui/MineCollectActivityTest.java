@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.landevik.wenjin.ServerTestBase;
@@ -51,6 +52,18 @@ public class MineCollectActivityTest extends ServerTestBase {
 		String left = ScreenSupport.post("ownNewsCol/getOwnCollectNews", "token", token);
 		assertTrue(left.contains("收藏一"));
 		assertFalse(left.contains("收藏二"));
+	}
+
+	@Test
+	public void twoQuickRemovalsRemoveTheTappedOnes() throws Exception {
+		openWithCollections("收藏一", "收藏二", "收藏三");
+		waitFor("collections", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		View first = ScreenSupport.row(list, 0).findViewById(R.id.btn_delete), second = ScreenSupport.row(list, 1).findViewById(R.id.btn_delete);
+		first.performClick();
+		ScreenSupport.awaitQueuedAnswer(server, "delOwnCollectNews");
+		second.performClick();
+		waitFor("removed", () -> list.getAdapter().getCount() == 1);
+		assertTrue(ScreenSupport.texts(list).startsWith("收藏一|"));
 	}
 
 	@Test
