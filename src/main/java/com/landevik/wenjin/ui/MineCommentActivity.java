@@ -95,6 +95,7 @@ public class MineCommentActivity extends BaseActivity {
                             @Override
                             public void onDelete(final int position) {
 
+                                final MineCommentDataBean comment = dataCommentList.get(position);
                                 String nid = dataCommentList.get(position).getNid();
                                 String newsId = dataCommentList.get(position).getNewsId();
 
@@ -113,7 +114,7 @@ public class MineCommentActivity extends BaseActivity {
                                                 CheckPhoneMailBean.class);
                                         if(deleteCollect != null && deleteCollect.getCode().equals("success")) {
                                             ToastFactory.getToast(MineCommentActivity.this,"删除评论成功").show();
-                                            dataCommentList.remove(position);
+                                            dataCommentList.remove(comment);// 按点击的条目删除，其间列表可能已变
                                             mineCommentAdapter.notifyDataSetChanged();
                                         }else {
                                             ToastFactory.getToast(MineCommentActivity.this,"删除失败").show();
