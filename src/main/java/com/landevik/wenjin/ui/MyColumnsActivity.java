@@ -262,6 +262,7 @@ public class MyColumnsActivity extends BaseActivity implements XListView.IXListV
 			
 			@Override
 			public void onDelete(final int position) {
+				final NewsItemBeanNReturn news=newsList.get(position);
 				String localId=newsList.get(position).getUid();
 				RequestParams params=new RequestParams();
 				params.addBodyParameter("uid", localId);
@@ -272,7 +273,7 @@ public class MyColumnsActivity extends BaseActivity implements XListView.IXListV
 						CheckPhoneMailBean checkPhoneMailBean=gson.fromJson(result, CheckPhoneMailBean.class);
 						if(checkPhoneMailBean!=null&&checkPhoneMailBean.getCode().equals("success")){
 							ToastFactory.getToast(MyColumnsActivity.this, "删除成功").show();
-							newsList.remove(position);
+							newsList.remove(news);// 按点击的条目删除，其间列表可能已变
 							mAdapter.notifyDataSetChanged();
 						}else{
 							ToastFactory.getToast(MyColumnsActivity.this, "默认数据无法删除").show();

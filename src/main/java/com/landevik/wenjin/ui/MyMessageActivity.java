@@ -128,6 +128,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void deleteMsg(final int position) {
 		String ids = "";
+		final Message message = position >= 0 ? messageList.get(position) : null;
 		if (position >= 0) {
 			ids = "" + messageList.get(position).getMid();
 		} else {
@@ -145,7 +146,7 @@ public class MyMessageActivity extends BaseActivity implements View.OnClickListe
 						@Override
 						public void onResponse(String arg0) {
 							if (position >= 0) {
-								messageList.remove(position);
+								messageList.remove(message);// 按点击的条目删除，其间列表可能已变
 							} else {
 								messageList.clear();
 							}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.landevik.wenjin.ServerTestBase;
@@ -47,6 +48,24 @@ public class MyColumnsActivityTest extends ServerTestBase {
 
 		ScreenSupport.withText(activity.getWindow().getDecorView(), "编辑").performClick();
 		assertEquals(MyColumnsEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void twoQuickDeletionsDeleteTheTappedOnes() throws Exception {
+		String token = ScreenSupport.login(RuntimeEnvironment.getApplication());
+		for (String id : new String[] { "5001", "5002", "5003" }) {
+			ScreenSupport.post("ownColumn/addOwnTakeNews", "token", token, "take", "[{\"title\":\"订阅新闻" + id + "\",\"wcmnid\":\"" + id + "\"}]");
+		}
+		activity = Robolectric.buildActivity(MyColumnsActivity.class).setup().get();
+		list = activity.findViewById(R.id.lv_mine_columns);
+		waitFor("news", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+		String kept = ScreenSupport.texts(ScreenSupport.row(list, 2));
+		View first = ScreenSupport.row(list, 0).findViewById(R.id.btn_delete), second = ScreenSupport.row(list, 1).findViewById(R.id.btn_delete);
+		first.performClick();
+		ScreenSupport.awaitQueuedAnswer(server, "delOwnTakeNew");
+		second.performClick();
+		waitFor("deleted", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+		assertEquals(kept, ScreenSupport.texts(ScreenSupport.row(list, 0)));
 	}
 
 	@Test
