@@ -91,6 +91,7 @@ public class IndexAdContentShowAdapter extends BaseAdapter {
 				if (isShow) {
 					final AdBean adBean=newsItem.getAdBean();
 				    viewholder.image_adv.setVisibility(View.VISIBLE);
+				    viewholder.image.setVisibility(View.VISIBLE);
 				    UniversalImageLoadTool.disPlay(newsItemShowCommonBean.getIc(), viewholder.image,context);
 				    viewholder.textHeadContent.setText(newsItemShowCommonBean.getN());
 				    viewholder.textContent.setText(newsItemShowCommonBean.getAb());
