@@ -69,7 +69,7 @@ public class SubAdapter extends BaseAdapter{
 		viewHolder.textView.setTextColor(Color.BLACK);
 		
 		//设置频道图片
-		if(cities[foodpoition][position].getIc()!=null&&!"".equals(cities[foodpoition][position].getIc())){
+		if(cities[foodpoition][position]!=null&&cities[foodpoition][position].getIc()!=null&&!"".equals(cities[foodpoition][position].getIc())){
 			viewHolder.imageView.setVisibility(View.VISIBLE);
 			UniversalImageLoadTool.disPlay(cities[foodpoition][position].getIc(), viewHolder.imageView, context);
 		}else{
