@@ -152,7 +152,7 @@ public class MyColumnsService extends Service {
                 if (!TextUtils.isEmpty(result)) {
                     XmlParse parse = new XmlParse();
                     List<FootChannelBean> footList = parse.getXmlList(StringUtil.string2InputStream(result), FootChannelBean.class, "c");
-                    if (footList != null && footList.size() > 0) {
+                    if (footList != null && footList.size() > 3) { // 要用到第 1 至 3 个底部频道
                         FileUtilCache.writeSpecifyFile(MyColumnsService.this, "foot.xml", result);
                         String urlRequest_1 = footList.get(1).getUrl();
                         String urlRequest_2 = footList.get(2).getUrl();

@@ -78,6 +78,13 @@ public class MyColumnsServiceTest extends ServerTestBase {
 	}
 
 	@Test
+	public void aFooterOfTwoChannelsEndsTheRefresh() throws Exception {
+		Files.writeString(new File(data, "channels.xml").toPath(), "<cs><c n=\"城事\" url=\"http://app.news.example/xw/\"/><c n=\"乐活\" url=\"http://app.news.example/lh/\"/></cs>");
+		MyColumnsService service = Robolectric.buildService(MyColumnsService.class).create().startCommand(0, 1).get();
+		waitFor("the service's stop", () -> shadowOf(service).isStoppedBySelf());
+	}
+
+	@Test
 	public void changedDefaultNewsStampNotifiesTheFirstDefaultNews() {
 		SharePreferences.setTimeLimit("defaultRefreshTimeUrl", app, "defaultRefreshTimeUrl", "http://app.news.example/push/lmt.txt");
 		FileUtilCache.writeSpecifyFile(app, "wcm_default_data.xml",
