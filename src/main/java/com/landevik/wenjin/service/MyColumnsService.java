@@ -34,6 +34,7 @@ import com.landevik.wenjin.util.StringUtil;
 import com.landevik.wenjin.util.XmlParse;
 import com.landevik.wenjin.util.XutilsRequestUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.calbedor.taihang.R;
 
@@ -450,8 +451,12 @@ public class MyColumnsService extends Service {
                 "http://app.news.example/wenjin/ownColumn/addOwnTakeNews.action", params);
 
         Log.d(TAG, "response = " + result);
-        CheckPhoneMailBean responseBean = gson.fromJson(result, CheckPhoneMailBean.class);
-        if ("success".equalsIgnoreCase(responseBean.getCode())) {
+        CheckPhoneMailBean responseBean = null;
+        try {
+            responseBean = gson.fromJson(result, CheckPhoneMailBean.class);
+        } catch (JsonSyntaxException e) { // 回复不是 JSON：按上传失败处理
+        }
+        if (responseBean != null && "success".equalsIgnoreCase(responseBean.getCode())) {
             isSuccess = true;
         }
 

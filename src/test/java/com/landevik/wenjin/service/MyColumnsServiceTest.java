@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -56,6 +57,21 @@ public class MyColumnsServiceTest extends ServerTestBase {
 		// 下一次由闹钟在服务器给的拉取时刻再启动
 		assertEquals("08:00,18:30,", SharePreferences.get(app, "newsPullTime", ""));
 		assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+	}
+
+	@Test
+	public void aFailedUploadKeepsTheColumnsStampSoItsNewsGoUpNextTime() throws Exception {
+		ScreenSupport.login(app);
+		SharePreferences.set(app, "myColumns", "11,");
+		FileUtilCache.writeSpecifyFile(app, "news.xml", "<cs><c id=\"11\" n=\"政务\" t=\"\" lmt=\"\" ic=\"\" url=\"http://app.news.example/dy/zw/fb/\"/></cs>");
+		ProxySelector all = ScreenSupport.failRequests("addOwnTakeNews");
+		try {
+			MyColumnsService service = Robolectric.buildService(MyColumnsService.class).create().startCommand(0, 1).get();
+			waitFor("the service's stop", () -> shadowOf(service).isStoppedBySelf());
+		} finally {
+			ProxySelector.setDefault(all);
+		}
+		assertEquals("", SharePreferences.get(app, "limitTime", "limitTimeKey11", ""));
 	}
 
 	@Test
