@@ -34,6 +34,7 @@ import com.landevik.wenjin.util.StringUtil;
 import com.landevik.wenjin.util.XmlParse;
 import com.landevik.wenjin.util.XutilsRequestUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.calbedor.taihang.R;
 
@@ -152,7 +153,7 @@ public class MyColumnsService extends Service {
                 if (!TextUtils.isEmpty(result)) {
                     XmlParse parse = new XmlParse();
                     List<FootChannelBean> footList = parse.getXmlList(StringUtil.string2InputStream(result), FootChannelBean.class, "c");
-                    if (footList != null && footList.size() > 0) {
+                    if (footList != null && footList.size() > 3) { // 要用到第 1 至 3 个底部频道
                         FileUtilCache.writeSpecifyFile(MyColumnsService.this, "foot.xml", result);
                         String urlRequest_1 = footList.get(1).getUrl();
                         String urlRequest_2 = footList.get(2).getUrl();
@@ -450,8 +451,12 @@ public class MyColumnsService extends Service {
                 "https://app.news.example/wenjin/ownColumn/addOwnTakeNews.action", params);
 
         Log.d(TAG, "response = " + result);
-        CheckPhoneMailBean responseBean = gson.fromJson(result, CheckPhoneMailBean.class);
-        if ("success".equalsIgnoreCase(responseBean.getCode())) {
+        CheckPhoneMailBean responseBean = null;
+        try {
+            responseBean = gson.fromJson(result, CheckPhoneMailBean.class);
+        } catch (JsonSyntaxException e) { // 回复不是 JSON：按上传失败处理
+        }
+        if (responseBean != null && "success".equalsIgnoreCase(responseBean.getCode())) {
             isSuccess = true;
         }
 

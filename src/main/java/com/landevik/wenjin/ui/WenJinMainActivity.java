@@ -203,7 +203,6 @@ public class WenJinMainActivity extends BaseActivity implements
 				
 				@Override
 				public void getFailContent(String result) {
-					requsetData(result.toString());
 					Log.e("首页时间戳----", result);
 					noNetState();
 				}
@@ -262,7 +261,7 @@ public class WenJinMainActivity extends BaseActivity implements
 		}
 		List<FootChannelBean> list = new ArrayList<FootChannelBean>();
 		if (footList != null && footList.size() > 0) {
-			for (int i = 0; i < footList.size() - 1; i++) {
+			for (int i = 0; i < footList.size(); i++) {
 				list.add(footList.get(i));
 				mListUrl.add(footList.get(i).getUrl());
 			}

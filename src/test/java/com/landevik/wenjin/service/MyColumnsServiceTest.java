@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -59,6 +60,21 @@ public class MyColumnsServiceTest extends ServerTestBase {
 	}
 
 	@Test
+	public void aFailedUploadKeepsTheColumnsStampSoItsNewsGoUpNextTime() throws Exception {
+		ScreenSupport.login(app);
+		SharePreferences.set(app, "myColumns", "11,");
+		FileUtilCache.writeSpecifyFile(app, "news.xml", "<cs><c id=\"11\" n=\"政务\" t=\"\" lmt=\"\" ic=\"\" url=\"http://app.news.example/dy/zw/fb/\"/></cs>");
+		ProxySelector all = ScreenSupport.failRequests("addOwnTakeNews");
+		try {
+			MyColumnsService service = Robolectric.buildService(MyColumnsService.class).create().startCommand(0, 1).get();
+			waitFor("the service's stop", () -> shadowOf(service).isStoppedBySelf());
+		} finally {
+			ProxySelector.setDefault(all);
+		}
+		assertEquals("", SharePreferences.get(app, "limitTime", "limitTimeKey11", ""));
+	}
+
+	@Test
 	public void afterTheDaysLastPullTimeTheAlarmIsTheNextDaysFirst() throws Exception {
 		// 两个拉取时刻（00:00 和此刻所在的一分钟）都已过去
 		File config = new File(data, "server-config.properties");
@@ -75,6 +91,13 @@ public class MyColumnsServiceTest extends ServerTestBase {
 		tomorrow.set(Calendar.SECOND, 0);
 		tomorrow.set(Calendar.MILLISECOND, 0);
 		assertEquals(tomorrow.getTimeInMillis(), shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
+	}
+
+	@Test
+	public void aFooterOfTwoChannelsEndsTheRefresh() throws Exception {
+		Files.writeString(new File(data, "channels.xml").toPath(), "<cs><c n=\"城事\" url=\"http://app.news.example/xw/\"/><c n=\"乐活\" url=\"http://app.news.example/lh/\"/></cs>");
+		MyColumnsService service = Robolectric.buildService(MyColumnsService.class).create().startCommand(0, 1).get();
+		waitFor("the service's stop", () -> shadowOf(service).isStoppedBySelf());
 	}
 
 	@Test

@@ -11,14 +11,24 @@ import com.google.gson.JsonParser;
 import com.landevik.wenjin.util.SharePreferences;
 import com.landevik.wenjin.util.Utils;
 
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import stubserver.NewsServer;
 
 /** Server state set up through the server's own actions (through the proxy the test base sets), and what a screen shows. */
 public class ScreenSupport {
@@ -38,6 +48,29 @@ public class ScreenSupport {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			in.transferTo(bytes);
 			return bytes.toString(StandardCharsets.UTF_8);
+		}
+	}
+
+	/** Until the returned selector is set back, requests whose URL contains the text fail to connect (a lost network). */
+	public static ProxySelector failRequests(String urlPart) {
+		ProxySelector all = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				return uri.toString().contains(urlPart) ? List.of(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1))) : all.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		return all;
+	}
+
+	/** Waits, without running the main looper, until the server has answered the first request logged with this text and an answer waits there. */
+	public static void awaitQueuedAnswer(NewsServer server, String logPart) throws InterruptedException {
+		while (server.lastLogLine(logPart) == null || ShadowLooper.shadowMainLooper().isIdle()) {
+			Thread.sleep(10);
 		}
 	}
 
