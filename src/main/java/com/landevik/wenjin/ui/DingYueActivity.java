@@ -163,7 +163,7 @@ public class DingYueActivity extends BaseActivity implements
 			if (commonNums != null && commonNums.size() > 0) {
 				for (int j = 0; j < commonNums.size(); j++) {
 					String wcmnId = commonNums.get(j).getWcmnid();
-					if (newsId.equals(wcmnId)) {
+					if (TextUtils.equals(newsId, wcmnId)) {
 						commonBeans.add(i, commonNums.get(j));
 						isFlag = true;
 						break;
@@ -254,7 +254,9 @@ public class DingYueActivity extends BaseActivity implements
 			return;
 		}
 		Log.e("id-----", strId);
-		strId = strId.substring(0, strId.length() - 1);
+		if (strId.length() > 0) {// 各条都没有id时没有逗号可去
+			strId = strId.substring(0, strId.length() - 1);
+		}
 		
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("wcmnid", strId);
