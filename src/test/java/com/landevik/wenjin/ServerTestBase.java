@@ -58,6 +58,11 @@ public abstract class ServerTestBase {
 		copy(new File("src/test/resources/server").toPath(), data.toPath());
 		server = new NewsServer(0, data);
 		server.start();
+		proxyTo(server);
+	}
+
+	/** Sends every http and https request of this JVM to the server. */
+	public static void proxyTo(NewsServer server) {
 		for (String scheme : new String[] { "http", "https" }) {
 			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
 			System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
@@ -69,8 +74,7 @@ public abstract class ServerTestBase {
 		server.stop();
 		server = new NewsServer(0, data);
 		server.start();
-		System.setProperty("http.proxyPort", String.valueOf(server.port()));
-		System.setProperty("https.proxyPort", String.valueOf(server.port()));
+		proxyTo(server);
 	}
 
 	@After

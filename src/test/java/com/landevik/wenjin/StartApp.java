@@ -40,10 +40,7 @@ public class StartApp {
 	public void start() throws Exception {
 		NewsServer server = new NewsServer(0, new File("stubs/server/data"));
 		server.start();
-		for (String scheme : new String[] { "http", "https" }) {
-			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-			System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
-		}
+		ServerTestBase.proxyTo(server);
 		try {
 			Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
 			System.out.println("screen: " + activity.getClass().getSimpleName());
