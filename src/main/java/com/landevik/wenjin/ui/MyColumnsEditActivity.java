@@ -257,8 +257,9 @@ public class MyColumnsEditActivity extends BaseActivity{
 						params, new Response.Listener<String>() {
 							@Override
 							public void onResponse(String arg0) {
-								myColumns.remove(myColumn);// 按点击的栏目移动，其间列表可能已变
-								allColumns.add(myColumn.toChannelShowBean());
+								if (myColumns.remove(myColumn)) {// 按点击的栏目移动，其间列表可能已变
+									allColumns.add(myColumn.toChannelShowBean());
+								}
 								myColumns2View();
 								allColumns2View();
 								dismissDialog();
