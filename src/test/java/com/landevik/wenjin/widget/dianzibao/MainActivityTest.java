@@ -63,6 +63,11 @@ public class MainActivityTest extends ServerTestBase {
 		for (Button hotspot : hotspots(paper, 1)) {
 			assertEquals(0, ((ColorDrawable) hotspot.getBackground()).getColor());
 		}
+		// turning to page 2 and back rebuilds each page's own hotspots on that page, once
+		choose(activity.findViewById(R.id.bt_bb), "2版");
+		choose(activity.findViewById(R.id.bt_bb), "1版");
+		assertEquals(2, hotspots(paper, 0).size());
+		assertEquals(1, hotspots(paper, 1).size());
 	}
 
 	@Test

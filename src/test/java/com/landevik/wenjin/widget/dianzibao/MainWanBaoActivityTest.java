@@ -56,6 +56,7 @@ public class MainWanBaoActivityTest extends ServerTestBase {
 		choose(activity.findViewById(R.id.bt_bb), "2版");
 		assertEquals("2 版", text(activity.findViewById(R.id.bt_bb)));
 		choose(activity.findViewById(R.id.bt_bb), "1版");
+		assertEquals(1, hotspots(paper, 1).size()); // page 1 rebuilt on page 1, page 2 keeps its own
 		choose(activity.findViewById(R.id.bt_bb), "2版");
 		// every hotspot on page 2 belongs to page 2, none left over from page 1 or an earlier visit
 		assertEquals(1, hotspots(paper, 1).size());
