@@ -10,6 +10,7 @@ import static com.landevik.wenjin.widget.dianzibao.MainActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.widget.Button;
 
 import com.calbedor.taihang.R;
@@ -18,6 +19,7 @@ import com.landevik.wenjin.ServerTestBase;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -35,11 +37,17 @@ public class MainWanBaoActivityTest extends ServerTestBase {
 
 	@Test
 	public void hotspotOpensArticleWithId() {
-		MainWanBaoActivity activity = Robolectric.buildActivity(MainWanBaoActivity.class).setup().get();
+		ActivityController<MainWanBaoActivity> controller = Robolectric.buildActivity(MainWanBaoActivity.class).setup();
+		MainWanBaoActivity activity = controller.get();
 		DefinedScrollView paper = loaded(activity, 2);
 		assertEquals("1 版", text(activity.findViewById(R.id.bt_bb)));
 		tap(hotspots(paper, 0).get(0));
 		assertArticle(activity, "thwbapp/t801.xml", "801");
+		// back from the article the hotspots stay clear over the page image
+		controller.pause().resume();
+		for (Button hotspot : hotspots(paper, 1)) {
+			assertEquals(0, ((ColorDrawable) hotspot.getBackground()).getColor());
+		}
 	}
 
 	@Test
