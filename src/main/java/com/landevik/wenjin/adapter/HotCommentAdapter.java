@@ -58,10 +58,10 @@ public class HotCommentAdapter extends AppBaseAdapter<HotCommentDataBean> {
             viewholder.tvAuthorName.setText(newsBean.getNickName());//昵称
             viewholder.tvZanNum.setText(newsBean.getPraiseNum());//赞的人数
             viewholder.tvCaiNum.setText(newsBean.getTreadNum());//踩的人数
-            // 头像地址不含http时，拼接站点地址
+            // 头像地址不含http时，拼接站点地址；未设头像（null）时照原样交给图片加载，显示默认图
             String userHeadUrl = newsBean.getHeadPortrait();// 网站存储的head位置
             String headUrl;
-            if (userHeadUrl.contains("http")){
+            if (userHeadUrl == null || userHeadUrl.contains("http")){
                 headUrl = userHeadUrl;
             }else {
                 headUrl = "http://app.news.example/wenjin/"+userHeadUrl;
