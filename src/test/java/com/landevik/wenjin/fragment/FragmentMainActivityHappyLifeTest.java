@@ -111,8 +111,9 @@ public class FragmentMainActivityHappyLifeTest extends ServerTestBase {
 	@Test
 	public void viewBuiltAgainKeepsTwoLabelsAndHotspotsOpenTheirOwnPage() {
 		View evening = paper(WanBaoFragment.class);
-		loaded(evening, 2);
+		DefinedScrollView pages = loaded(evening, 2);
 		choose(evening.findViewById(R.id.bt_bb), "2版");
+		assertEquals(1, hotspots(pages, 1).size());// 晚报翻到第2版：只有这一版自己的热区
 		Fragment happy = find(FragmentMainActivityHappyLife.class);
 		happy.getFragmentManager().beginTransaction().detach(happy).attach(happy).commit();
 		happy.getFragmentManager().executePendingTransactions();
