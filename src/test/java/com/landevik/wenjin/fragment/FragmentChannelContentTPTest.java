@@ -13,7 +13,15 @@ import com.calbedor.taihang.R;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 public class FragmentChannelContentTPTest extends NewsTabTestBase {
 
@@ -43,6 +51,37 @@ public class FragmentChannelContentTPTest extends NewsTabTestBase {
 		Intent article = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("2202", article.getStringExtra("id"));
+	}
+
+	@Test
+	public void aPictureSetWhoseDetailComesAfterTheCountsStillShowsItsPictures() throws Exception {
+		CountDownLatch shown = new CountDownLatch(1);
+		ProxySelector all = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				try {
+					if (uri.getPath().endsWith("/xw/tp/2201.xml")) {
+						shown.await(5, TimeUnit.SECONDS);// 图集的详情等行已显示（评论数已到）才去取
+					}
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+				return all.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+		try {
+			startMain();
+			ListView list = openChannel(1);
+			shown.countDown();
+			waitFor("the late picture set", () -> list.findViewById(R.id.image_item_index_content2_3) != null);
+		} finally {
+			ProxySelector.setDefault(all);
+		}
 	}
 
 	@Test
