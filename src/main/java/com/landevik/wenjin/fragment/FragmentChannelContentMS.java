@@ -804,11 +804,11 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
     }
 
     /**
-     * Parses a date made of year, month and day with the pattern's literal separators. If parsing
+     * Parses the day (yyyy-MM-dd) that starts the news time, e.g. "2016-03-01 10:20:30". If parsing
      * fails, the current time is returned because date starts as new Date().
      */
     public static long getStringToDate(String time) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy\u5e74MM\u6708dd\u65e5");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
         try {
             date = sdf.parse(time);

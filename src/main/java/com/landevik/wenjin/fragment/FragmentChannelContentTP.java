@@ -794,7 +794,7 @@ public class FragmentChannelContentTP extends BaseFragment implements
 
 	// 把时间转换成毫秒数
 	public static long getStringToDate(String time) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");// 新闻时间是 opertime，前十个字符是日期
 		Date date = new Date();
 		try {
 			date = sdf.parse(time);

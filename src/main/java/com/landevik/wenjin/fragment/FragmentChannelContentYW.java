@@ -826,11 +826,11 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
     }
 
     /**
-     * Parses a date written as year年month月day日. If parsing fails it returns the current time in
-     * milliseconds.
+     * Parses the day written as yyyy-MM-dd at the start of the news time (opertime). If parsing
+     * fails it returns the current time in milliseconds.
      */
     public static long getStringToDate(String time) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date();
         try {
             date = sdf.parse(time);

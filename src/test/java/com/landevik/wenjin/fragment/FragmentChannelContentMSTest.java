@@ -1,6 +1,7 @@
 package com.landevik.wenjin.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +35,8 @@ public class FragmentChannelContentMSTest extends NewsTabTestBase {
 		// 每篇新闻按自己的标题登记到服务端
 		assertRegisteredAs("2306", "雪后古城");
 		assertRegisteredAs("2302", "网页新闻");
+		// 按这篇 opertime 的日期（2016-03-02 09:00:00）登记发布时间
+		assertTrue(server.lastLogLine("wcmnid=2302, title=").contains("publishTime=" + new SimpleDateFormat("yyyy-MM-dd").parse("2016-03-02").getTime() + ","));
 
 		tap(list, 6);
 		Intent viewer = shadowOf(main.get()).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.landevik.wenjin.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -35,6 +37,8 @@ public class FragmentChannelContentTPTest extends NewsTabTestBase {
 		// 每篇新闻按自己的标题登记到服务端
 		assertRegisteredAs("2201", "雪后古城");
 		assertRegisteredAs("2202", "网页新闻");
+		// 按这篇 opertime 的日期（2016-03-02 09:00:00）登记发布时间
+		assertTrue(server.lastLogLine("wcmnid=2202, title=").contains("publishTime=" + new SimpleDateFormat("yyyy-MM-dd").parse("2016-03-02").getTime() + ","));
 
 		tap(list, 1);
 		Intent viewer = shadowOf(main.get()).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.landevik.wenjin.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.calbedor.taihang.R;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
 public class FragmentChannelContentYWTest extends NewsTabTestBase {
@@ -30,6 +32,8 @@ public class FragmentChannelContentYWTest extends NewsTabTestBase {
 		// 每篇新闻按自己的标题登记到服务端
 		assertRegisteredAs("2501", "雪后古城");
 		assertRegisteredAs("2502", "网页新闻");
+		// 按这篇 opertime 的日期（2016-03-02 09:00:00）登记发布时间
+		assertTrue(server.lastLogLine("wcmnid=2502, title=").contains("publishTime=" + new SimpleDateFormat("yyyy-MM-dd").parse("2016-03-02").getTime() + ","));
 
 		ViewGroup carousel = list.findViewById(R.id.headlines_view_vp);
 		carousel.getChildAt(0).performClick();
