@@ -35,6 +35,7 @@ import com.landevik.wenjin.util.XutilsRequestUtil;
 import com.landevik.wenjin.widget.HeadlinesView3;
 import com.landevik.wenjin.widget.XListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -756,7 +757,12 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
         XutilsRequestUtil.requestParamsData(params, "https://app.newsportal.example/app/news/getNewId.action", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) {
-                SignDaysBean getNewsIdBean = gson.fromJson(result, SignDaysBean.class);
+                SignDaysBean getNewsIdBean = null;
+                try {
+                    getNewsIdBean = gson.fromJson(result, SignDaysBean.class);
+                } catch (JsonSyntaxException e) {// A reply that is not JSON (an error page) is skipped.
+                    e.printStackTrace();
+                }
                 if (getNewsIdBean != null) {
                     if ("success".equalsIgnoreCase(getNewsIdBean.getCode())) {
                         LocalNewsId = getNewsIdBean.getData();
@@ -778,7 +784,12 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
 
                             @Override
                             public void getResponseContent(String result) {
-                                SignDaysBean addNewsIdBean = gson.fromJson(result, SignDaysBean.class);
+                                SignDaysBean addNewsIdBean = null;
+                                try {
+                                    addNewsIdBean = gson.fromJson(result, SignDaysBean.class);
+                                } catch (JsonSyntaxException e) {// Not JSON, as above.
+                                    e.printStackTrace();
+                                }
                                 if (addNewsIdBean != null && addNewsIdBean.getCode().equals("success")) {
                                     LocalNewsId = addNewsIdBean.getData();
                                 }

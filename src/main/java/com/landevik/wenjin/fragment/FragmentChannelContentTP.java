@@ -34,6 +34,7 @@ import com.landevik.wenjin.util.XmlParse;
 import com.landevik.wenjin.util.XutilsRequestUtil;
 import com.landevik.wenjin.widget.XListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
@@ -721,8 +722,12 @@ public class FragmentChannelContentTP extends BaseFragment implements
 
 					@Override
 					public void getResponseContent(String result) {
-						SignDaysBean getNewsIdBean = gson.fromJson(result,
-								SignDaysBean.class);
+						SignDaysBean getNewsIdBean = null;
+						try {
+							getNewsIdBean = gson.fromJson(result, SignDaysBean.class);
+						} catch (JsonSyntaxException e) {// 回复不是 JSON（如出错页）时不往下走
+							e.printStackTrace();
+						}
 						if (getNewsIdBean != null) {
 							if ("success".equalsIgnoreCase(getNewsIdBean
 									.getCode())) {
@@ -757,10 +762,12 @@ public class FragmentChannelContentTP extends BaseFragment implements
 														@Override
 														public void getResponseContent(
 																String result) {
-															SignDaysBean addNewsIdBean = gson
-																	.fromJson(
-																			result,
-																			SignDaysBean.class);
+															SignDaysBean addNewsIdBean = null;
+															try {
+																addNewsIdBean = gson.fromJson(result, SignDaysBean.class);
+															} catch (JsonSyntaxException e) {// 回复不是 JSON 时同上
+																e.printStackTrace();
+															}
 															if (addNewsIdBean != null) {
 																if (addNewsIdBean
 																		.getCode()
