@@ -596,9 +596,9 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 	 */
 	public static long getStringToDate(String time) {
 
-		// Expects a date such as the pattern "yyyy年MM月dd日" and returns local midnight of that day
+		// Expects a date that starts as the pattern "yyyy-MM-dd" (the opertime) and returns local midnight of that day
 		// in milliseconds. If parsing fails, the current time is returned instead.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = new Date();
 		try {
 			date = sdf.parse(time);

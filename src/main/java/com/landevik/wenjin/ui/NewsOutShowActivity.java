@@ -704,7 +704,7 @@ public class NewsOutShowActivity extends BaseActivity implements
     }
 
     public static long getStringToDate(String time) {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");// 新闻时间 opertime 以日期开头
         Date date = new Date();
         try {
             date = sdf.parse(time);

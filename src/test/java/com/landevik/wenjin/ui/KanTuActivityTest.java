@@ -2,6 +2,7 @@ package com.landevik.wenjin.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -43,13 +45,15 @@ public class KanTuActivityTest extends ServerTestBase {
 	}
 
 	@Test
-	public void pictureSetsListAndOpenTheViewer() {
+	public void pictureSetsListAndOpenTheViewer() throws Exception {
 		KanTuActivity activity = open();
 		assertEquals("看图", ((TextView) activity.findViewById(R.id.head_title)).getText().toString());
 		ListView list = activity.findViewById(R.id.list);
 		waitFor("picture sets", () -> names(list).equals(List.of("城市天际线", "湖畔晨光")));
-		// 每个图集按自己的标题登记到服务端
+		// 每个图集按自己的标题和发布日登记到服务端
 		assertRegisteredAs("6102", "湖畔晨光");
+		String day = "publishTime=" + new SimpleDateFormat("yyyy-MM-dd").parse("2016-03-02").getTime() + ",";
+		assertTrue(server.lastLogLine("wcmnid=6102, title=").contains(day));
 
 		View second = list.getChildAt(1);
 		assertEquals("2016-03-02 08:00", ((TextView) second.findViewById(R.id.time)).getText().toString());

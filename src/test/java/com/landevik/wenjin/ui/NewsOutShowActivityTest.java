@@ -98,12 +98,14 @@ public class NewsOutShowActivityTest extends ServerTestBase {
 	}
 
 	@Test
-	public void articleOpensWithTitleSourceTimeAndTextAndKeepsACopy() {
+	public void articleOpensWithTitleSourceTimeAndTextAndKeepsACopy() throws Exception {
 		NewsOutShowActivity a = open(TEXT_ARTICLE, "501");
 		assertEquals("春耕备耕全面展开", text(a, R.id.news_detail_title));
 		assertEquals("本报", text(a, R.id.news_detail_source));
 		assertEquals("2016-03-01", text(a, R.id.news_detail_time));
 		assertEquals("各地春耕备耕全面展开。", text(a, R.id.tv_news_detail_content));
+		// 登记时的发布时间是文章的日子
+		assertTrue(server.lastLogLine("wcmnid=501, title=").contains("publishTime=" + new SimpleDateFormat("yyyy-MM-dd").parse("2016-03-01").getTime() + ","));
 
 		// 文章取不到时显示上次保存的副本
 		assertTrue(new File(data, "art/t501.xml").delete());
