@@ -31,5 +31,9 @@ public class SearchNewsResultActivityTest extends ServerTestBase {
 		assertEquals(NewsOutShowActivity.class.getName(), article.getComponent().getClassName());
 		assertEquals("http://app.news.example/ztsd/501/b/t5201.xml", article.getStringExtra("url"));
 		assertEquals("5201", article.getStringExtra("id"));
+
+		// 带百分号的搜索词原样送到搜索页
+		Robolectric.buildActivity(SearchNewsResultActivity.class, new Intent(intent).putExtra("search", "100%代表")).setup();
+		waitFor("the search", () -> server.lastLogLine("sword=100%代表") != null);
 	}
 }
