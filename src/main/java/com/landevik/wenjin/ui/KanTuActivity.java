@@ -29,6 +29,7 @@ import com.landevik.wenjin.util.XmlParse;
 import com.landevik.wenjin.util.XutilsRequestUtil;
 import com.landevik.wenjin.widget.XListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -537,8 +538,12 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 		XutilsRequestUtil.requestParamsData(params,"https://api.example/news/getNewId.action", new CallBackResponseContent() {
 			@Override
 			public void getResponseContent(String result) {
-				SignDaysBean getNewsIdBean = gson.fromJson(result,
-						SignDaysBean.class);
+				SignDaysBean getNewsIdBean = null;
+				try {
+					getNewsIdBean = gson.fromJson(result, SignDaysBean.class);
+				} catch (JsonSyntaxException e) {// 回复不是 JSON（如出错页）时不往下走
+					e.printStackTrace();
+				}
 				if (getNewsIdBean != null) {
 					// On "success" the returned data is the local id. Otherwise a data value of
 					// "0" means the news is not yet registered, so it is added and the id comes
@@ -563,8 +568,12 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 						XutilsRequestUtil.requestParamsData(params,"https://api.example/news/addNew.action", new CallBackResponseContent() {
 							@Override
 							public void getResponseContent(String result) {
-								SignDaysBean addNewsIdBean = gson.fromJson(result,
-										SignDaysBean.class);
+								SignDaysBean addNewsIdBean = null;
+								try {
+									addNewsIdBean = gson.fromJson(result, SignDaysBean.class);
+								} catch (JsonSyntaxException e) {// 回复不是 JSON 时同上
+									e.printStackTrace();
+								}
 								if(addNewsIdBean!=null && addNewsIdBean.getCode().equals("success")) {
 
 									LocalNewsId = addNewsIdBean.getData();

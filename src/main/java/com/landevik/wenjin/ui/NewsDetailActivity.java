@@ -55,6 +55,7 @@ import com.landevik.wenjin.util.XutilsRequestUtil;
 import com.landevik.wenjin.widget.CustomDisplayListView;
 import com.landevik.wenjin.widget.SharePopupWindow;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.GsonBuilder;
 import com.lidroid.xutils.http.RequestParams;
 import com.mob.tools.utils.UIHandler;
@@ -605,7 +606,12 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
                     @Override
                     public void getResponseContent(String result) {
 
-                        SignDaysBean getNewsIdBean = gson.fromJson(result, SignDaysBean.class);
+                        SignDaysBean getNewsIdBean = null;
+                        try {
+                            getNewsIdBean = gson.fromJson(result, SignDaysBean.class);
+                        } catch (JsonSyntaxException e) {// 回复不是 JSON（如出错页）时不往下走
+                            e.printStackTrace();
+                        }
                         if (getNewsIdBean != null) {
                             if ("success".equalsIgnoreCase(getNewsIdBean.getCode())) {
                                 LocalNewsId = getNewsIdBean.getData();
@@ -629,7 +635,12 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
                                     @Override
                                     public void getResponseContent(String result) {
 
-                                        SignDaysBean addNewsIdBean = gson.fromJson(result, SignDaysBean.class);
+                                        SignDaysBean addNewsIdBean = null;
+                                        try {
+                                            addNewsIdBean = gson.fromJson(result, SignDaysBean.class);
+                                        } catch (JsonSyntaxException e) {// 回复不是 JSON 时同上
+                                            e.printStackTrace();
+                                        }
                                         if (addNewsIdBean != null && addNewsIdBean.getCode().equals("success")) {
                                             LocalNewsId = addNewsIdBean.getData();
                                         }
