@@ -20,6 +20,7 @@ import com.landevik.wenjin.fragment.FragmentMainActivityCityThing;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +100,14 @@ public class WenJinMainActivityTest extends ServerTestBase {
 		Files.writeString(data.toPath().resolve("channels.xml"), Files.readString(data.toPath().resolve("channels.xml")).replaceAll("<c n=\"备用\".*/>", ""));
 		Fragment news = mainScreen().getSupportFragmentManager().getFragments().get(0);
 		assertEquals("http://app.news.example/xw/", news.getArguments().getString("url"));
+	}
+
+	@Test
+	public void aNewIntentRefreshesTheTokenOnResume() throws Exception {
+		String token = ScreenSupport.login(RuntimeEnvironment.getApplication());
+		Robolectric.buildActivity(WenJinMainActivity.class).setup().pause().newIntent(new Intent()).resume(); // 前台的主屏收到新 intent 时系统先暂停它
+		waitFor("the token refresh", () -> server.lastLogLine("userLoginAndRegister/refresh.action") != null);
+		assertTrue(server.lastLogLine("userLoginAndRegister/refresh.action").contains("token=" + token));
 	}
 
 	@Test
