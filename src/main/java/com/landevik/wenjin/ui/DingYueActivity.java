@@ -97,7 +97,7 @@ public class DingYueActivity extends BaseActivity implements
 		int state = NetUtil.getNetworkState(activity);
 		countPage=0;
 		// 0 表示无网络
-		if (state == 0) {
+		if (state == NetUtil.NETWORN_NONE) {
 			List<NewsItemShowCommonBean> newsBean = mNewsManage
 					.getNewsFromDB(cacheType);
 			// 判断是否有缓存数据
@@ -393,7 +393,7 @@ public class DingYueActivity extends BaseActivity implements
 	}
 	private void upLoadMore(String urlRequest, int countPage) {
 		int state = NetUtil.getNetworkState(activity);
-		if (state != 0) {
+		if (state != NetUtil.NETWORN_NONE) {
 			mNewsManage.deleteTableData(cacheType + "myCountPage_" + countPage);
 		}
 		if (countPage > 0) {

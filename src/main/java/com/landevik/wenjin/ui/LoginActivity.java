@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements CallBackResponseConte
 	public void onLoginClick(View view){
 		pd = ProgressDialog.show(this, "登录", "登录中，请稍候…");
 		pd.setCancelable(true);
-		if (NetUtil.getNetworkState(this) == 0) {
+		if (NetUtil.getNetworkState(this) == NetUtil.NETWORN_NONE) {
 			if (pd.isShowing()) {
 				pd.dismiss();
 			}

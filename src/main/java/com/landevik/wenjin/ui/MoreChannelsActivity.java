@@ -126,7 +126,7 @@ public class MoreChannelsActivity extends BaseActivity {
 	private void getBubdleData() {
 		urlRequestmore = "http://app.news.example/dy/more/";
 		int state = NetUtil.getNetworkState(activity);
-		if (state == 0) {
+		if (state == NetUtil.NETWORN_NONE) {
 			Toast.makeText(this, "网络异常，请稍后重试", Toast.LENGTH_LONG).show();
 			haveCacheData();
 		} else {

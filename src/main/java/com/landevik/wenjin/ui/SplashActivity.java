@@ -94,7 +94,7 @@ public class SplashActivity extends FragmentActivity implements
 		int state = NetUtil.getNetworkState(this);
 		// A state of 0 means no network. The splash then waits 3000 ms before opening the main
 		// screen.
-		if (state == 0) {
+		if (state == NetUtil.NETWORN_NONE) {
 			handler.sendEmptyMessageDelayed(GO_MAIN, 3000);
 		} else {
 			getSearchPushData();

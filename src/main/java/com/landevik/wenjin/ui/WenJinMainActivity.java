@@ -186,7 +186,7 @@ public class WenJinMainActivity extends BaseActivity implements
 
 	private void requestTime() {
 		int state = NetUtil.getNetworkState(this);
-		if (state==0) {
+		if (state==NetUtil.NETWORN_NONE) {
 			noNetState();
 			return;
 		}
