@@ -319,8 +319,8 @@ public class DingYueActivity extends BaseActivity implements
 					@Override
 					public void getResponseContent(String result) {
 						if (result != null) {
-							refreshTime = result.toString();
-							isRefresh(result.toString());
+							refreshTime = result;
+							isRefresh(result);
 						}
 					}
 					@Override

@@ -159,8 +159,8 @@ public class MoreChannelsActivity extends BaseActivity {
 					@Override
 					public void getResponseContent(String result) {
 						if (result != null) {
-							refreshTiemmorepar = result.toString();
-							requsetData(urlRequest, result.toString());
+							refreshTiemmorepar = result;
+							requsetData(urlRequest, result);
 						}
 					}
 

@@ -196,8 +196,8 @@ public class WenJinMainActivity extends BaseActivity implements
 				@Override
 				public void getResponseContent(String result) {
 					if (result != null) {
-						refreshTime = result.toString();
-						requsetData(result.toString());
+						refreshTime = result;
+						requsetData(result);
 					}
 				}
 				
