@@ -70,7 +70,7 @@ public class ChangeUserMailActivity extends BaseActivity {
 					CheckPhoneMailBean nickNameBean = gson.fromJson(result, CheckPhoneMailBean.class);
 					if (nickNameBean.getCode() != null && nickNameBean.getCode().equals("success")) {
 						Intent intent = new Intent(activity, GetIdentifyNumActivity.class);
-						intent.putExtra("regOrChange", 1);
+						intent.putExtra("regOrChange", GetIdentifyNumActivity.CHANGE);
 						intent.putExtra("registerNum", mail);
 						startActivity(intent);
 						finish();

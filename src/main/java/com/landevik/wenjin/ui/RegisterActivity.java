@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActivity {
                         if(checkPhoneMailBean.getCode().equals("success")){  //邮箱可以注册
                             //跳转获取验证码界面
                             Intent intent = new Intent(RegisterActivity.this,GetIdentifyNumActivity.class);
-                            intent.putExtra("regOrChange",2);
+                            intent.putExtra("regOrChange",GetIdentifyNumActivity.REGISTER);
                             intent.putExtra("registerNum",etRegisterNum.getText().toString());
                             intent.putExtra("registerPsw",etPsw.getText().toString());
                             startActivity(intent);
