@@ -141,7 +141,7 @@ public class AdShowActivity extends FragmentActivity implements View.OnClickList
 		startPreview.setInterval(time);
 		startPreview.setStopScrollWhenTouch(true);
 		startPreview.setCycle(true);		
-		startPreview.setSlideBorderMode(2);	
+		startPreview.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_TO_PARENT);	
 		for(int i = 0; i < listSize; ++i){
 			View mView = LayoutInflater.from(AdShowActivity.this).inflate(R.layout.activity_start_image, null);			
 			viewList.add(mView);
