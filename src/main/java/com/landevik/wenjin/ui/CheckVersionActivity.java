@@ -63,14 +63,14 @@ public class CheckVersionActivity extends BaseActivity {
 	// 填充数据
 	private void wordData(UpdateVersionBean updateBean) {
 		String newVerion = updateBean.getAppkey();
-		String secre = updateBean.getSize();
+		String size = updateBean.getSize();
 		if(TextUtils.isEmpty(newVerion)){
 			newVerion = Utils.getAppVersionName(activity);
 		}
-		if(TextUtils.isEmpty(secre)){
-			secre = "4.7";
+		if(TextUtils.isEmpty(size)){
+			size = "4.7";
 		}
-		String version = "版本号："+newVerion+"      大小："+secre+"MB";
+		String version = "版本号："+newVerion+"      大小："+size+"MB";
 		mTextShowVersion.setText(version);
 		mTextVersionContent.setText(updateBean.getAppvalue());
 		this.downUrl = updateBean.getUrl();
