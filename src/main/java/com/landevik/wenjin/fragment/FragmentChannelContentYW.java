@@ -134,9 +134,9 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
     private void getLoadingData() {
         // A network state of 0 is treated as offline, so only the cached first page is shown and
         // no request is sent.
-        int not = NetUtil.getNetworkState(activity);
+        int state = NetUtil.getNetworkState(activity);
         countPage = 0;
-        if (not == 0) {
+        if (state == 0) {
             List<NewsItemShowCommonBean> newsBean = mNewsManage.getNewsFromDB(cacheType);
             if (newsBean != null && newsBean.size() > 0) {
                 if (mIndexShowDataList.size() > 0) {
@@ -206,8 +206,8 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
      * does nothing.
      */
     private void upLoadMore(String urlRequest, int index) {
-        int not = NetUtil.getNetworkState(activity);
-        if (not != 0) {//有网络
+        int state = NetUtil.getNetworkState(activity);
+        if (state != 0) {//有网络
             mNewsManage.deleteTableData(cacheType + "myCountPage_" + index);
         }
 
