@@ -132,7 +132,7 @@ public class FragmentChannelContent extends BaseFragment implements CallBackResp
         int state = NetUtil.getNetworkState(activity);
         // Every load from here starts again at the first page.
         countPage = 0;
-        if (state == 0)
+        if (state == NetUtil.NETWORN_NONE)
         {//无网络
             List<NewsItemShowCommonBean> newsBean = mNewsManage.getNewsFromDB(cacheType);
             if (newsBean != null && newsBean.size() > 0)
@@ -220,7 +220,7 @@ public class FragmentChannelContent extends BaseFragment implements CallBackResp
     private void upLoadMore(String urlRequest, int index)
     {
     	int state = NetUtil.getNetworkState(activity);
-    	if(state != 0){
+    	if(state != NetUtil.NETWORN_NONE){
     		// ---加载更多数据
     		 mNewsManage.deleteTableData(cacheType + "myCountPage_" + index);
     	} 

@@ -113,7 +113,7 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
         int state = NetUtil.getNetworkState(activity);
         countPage = 0;
         // A network state of 0 is treated as offline: only the channel cache (page 0) is shown.
-        if (state == 0) {
+        if (state == NetUtil.NETWORN_NONE) {
             List<NewsItemShowCommonBean> newsBean = mNewsManage.getNewsFromDB(cacheType);
             if (newsBean != null && newsBean.size() > 0) {
                 if (mIndexShowDataList.size() > 0) {
@@ -177,7 +177,7 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
 
     private void upLoadMore(String urlRequest, int index) {
         int state = NetUtil.getNetworkState(activity);
-        if (state != 0) {
+        if (state != NetUtil.NETWORN_NONE) {
             // Online, the cached copy of this page is dropped first so the lookup below comes back
             // empty and the page is fetched fresh; offline, the cached page is reused.
             mNewsManage.deleteTableData(cacheType + "myCountPage_" + index);

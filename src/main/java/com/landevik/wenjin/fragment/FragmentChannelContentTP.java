@@ -109,7 +109,7 @@ public class FragmentChannelContentTP extends BaseFragment implements
 	private void getLoadingData() {
 		int state = NetUtil.getNetworkState(activity);
 		countPage = 0;
-		if (state == 0) {
+		if (state == NetUtil.NETWORN_NONE) {
 			List<NewsItemShowCommonBean> newsBean = mNewsManage
 					.getNewsFromDB(cacheType);
 			if ((newsBean != null) && (newsBean.size() > 0)) {
@@ -172,7 +172,7 @@ public class FragmentChannelContentTP extends BaseFragment implements
 	// 加载更多数据
 	private void upLoadMore(String urlRequest, int index) {
 		int state = NetUtil.getNetworkState(activity);
-		if (state != 0) {
+		if (state != NetUtil.NETWORN_NONE) {
 			mNewsManage.deleteTableData(cacheType + "myCountPage_" + index);
 		}
 		if (index > 0) {

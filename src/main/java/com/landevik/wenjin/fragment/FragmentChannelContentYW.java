@@ -136,7 +136,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
         // no request is sent.
         int state = NetUtil.getNetworkState(activity);
         countPage = 0;
-        if (state == 0) {
+        if (state == NetUtil.NETWORN_NONE) {
             List<NewsItemShowCommonBean> newsBean = mNewsManage.getNewsFromDB(cacheType);
             if (newsBean != null && newsBean.size() > 0) {
                 if (mIndexShowDataList.size() > 0) {
@@ -207,7 +207,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
      */
     private void upLoadMore(String urlRequest, int index) {
         int state = NetUtil.getNetworkState(activity);
-        if (state != 0) {//有网络
+        if (state != NetUtil.NETWORN_NONE) {//有网络
             mNewsManage.deleteTableData(cacheType + "myCountPage_" + index);
         }
 

@@ -114,7 +114,7 @@ public class FragmentChannelContentZT extends BaseFragment implements CallBackRe
     private void getBubdleData() {
         int state = NetUtil.getNetworkState(activity);
         // 如果网络断开连接 加载本地缓存
-        if(state == 0){
+        if(state == NetUtil.NETWORN_NONE){
             // A state of 0 is treated as no connection, so only the saved zhuanti.xml is used.
             haveCacheData();
         }else {
@@ -277,7 +277,7 @@ public class FragmentChannelContentZT extends BaseFragment implements CallBackRe
         List<AdBean> adBeansCache = mNewsManage.getAdFromDB("indexAd");
         int state = NetUtil.getNetworkState(activity);
         newsAdlist.clear();
-        if (state != 0) {
+        if (state != NetUtil.NETWORN_NONE) {
             if (adBeansCache!=null&&adBeansCache.size()>0) {
                 newsAdlist.addAll(adBeansCache);
             }

@@ -137,7 +137,7 @@ public class FragmentMainActivityCityThing extends BaseFragment implements CallB
 		int state = NetUtil.getNetworkState(activity);
 		// A network state of 0 skips the request and builds tabs only from the stored channel
 		// list.
-		if(state == 0){
+		if(state == NetUtil.NETWORN_NONE){
 			haveCacheData();
 		}else{
 			requestTime(urlRequest);

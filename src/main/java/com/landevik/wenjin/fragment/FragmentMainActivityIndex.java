@@ -107,7 +107,7 @@ public class FragmentMainActivityIndex extends BaseFragment implements
 
 		int state = NetUtil.getNetworkState(activity);
 		// A state of 0 is treated as offline, and the cache is used instead of the network.
-		if (state == 0) {
+		if (state == NetUtil.NETWORN_NONE) {
 			List<NewsItemShowCommonBean> newsBean = mNewsManage
 					.getNewsFromDB("1");
 			if (newsBean != null) {
