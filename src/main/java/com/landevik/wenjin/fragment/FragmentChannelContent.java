@@ -178,8 +178,8 @@ public class FragmentChannelContent extends BaseFragment implements CallBackResp
 				if (result != null) {
 					// Kept here and written to preferences only after the comment counts arrive
 					// successfully.
-					FragmentChannelContent.this.refreshTime = result.toString();
-					isRefresh(result.toString());
+					FragmentChannelContent.this.refreshTime = result;
+					isRefresh(result);
 				}
 			}
 			

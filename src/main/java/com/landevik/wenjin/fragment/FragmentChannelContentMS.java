@@ -146,8 +146,8 @@ public class FragmentChannelContentMS extends BaseFragment implements CallBackRe
             public void getResponseContent(String result) {
                 // A null result leaves the list and the progress dialog untouched.
                 if (result != null) {
-                    refreshTime = result.toString();
-                    isRefresh(result.toString());
+                    refreshTime = result;
+                    isRefresh(result);
                 }
             }
 

@@ -142,8 +142,8 @@ public class FragmentChannelContentTP extends BaseFragment implements
 					@Override
 					public void getResponseContent(String result) {
 						if (result != null) {
-							refreshTime = result.toString();
-							isRefresh(result.toString());
+							refreshTime = result;
+							isRefresh(result);
 						}
 					}
 

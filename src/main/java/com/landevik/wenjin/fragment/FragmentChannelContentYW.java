@@ -172,8 +172,8 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
             @Override
             public void getResponseContent(String result) {
                 if (result != null) {
-                    refreshTime = result.toString();
-                    isRefresh(result.toString());
+                    refreshTime = result;
+                    isRefresh(result);
                 }
             }
 

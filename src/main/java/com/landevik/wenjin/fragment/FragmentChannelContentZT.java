@@ -149,11 +149,11 @@ public class FragmentChannelContentZT extends BaseFragment implements CallBackRe
             public void getResponseContent(String result) {
 
                 if (result != null) {
-                    refreshTiem = result.toString();
+                    refreshTiem = result;
                     // The server timestamp is kept in refreshTiem. It is written to preferences
                     // only after channels.xml parses into at least one channel, so a failed fetch
                     // leaves the old value and the next run fetches again.
-                    requsetData(urlRequest, result.toString());
+                    requsetData(urlRequest, result);
                 }
             }
 

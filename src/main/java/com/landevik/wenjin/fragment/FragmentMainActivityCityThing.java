@@ -172,8 +172,8 @@ public class FragmentMainActivityCityThing extends BaseFragment implements CallB
 				// A null body leaves the dialog showing, because nothing else happens on this
 				// path.
 				if(msg != null){
-					refreshTiem = msg.toString();
-					requsetData(urlRequest, msg.toString());
+					refreshTiem = msg;
+					requsetData(urlRequest, msg);
 					if(mProgressBar != null && mProgressBar.isShowing()){
 						mProgressBar.dismiss();
 					}

@@ -147,8 +147,8 @@ public class FragmentMainActivityIndex extends BaseFragment implements
 					@Override
 					public void getResponseContent(String result) {
 						if (result != null) {
-							refreshTime = result.toString();
-							requsetData(result.toString());
+							refreshTime = result;
+							requsetData(result);
 						}
 					}
 
