@@ -302,11 +302,11 @@ public class FragmentMainActivityCityThing extends BaseFragment implements CallB
 		for (int i = 0; i < mLinearContent.getChildCount(); i++) {
 			View checkView = mLinearContent.getChildAt(tab_postion);
 			int measuredWidth = checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
+			int left = checkView.getLeft();
 			// Scrolls so the tab's centre lines up with the screen centre, e.g. left 400, width
 			// 120, screen 1080 gives 400 + 60 - 540 = -80.
-			int i2 = l + measuredWidth / 2 - mScreenWidth / 2;
-			mScrollview.smoothScrollTo(i2, 0);
+			int scrollX = left + measuredWidth / 2 - mScreenWidth / 2;
+			mScrollview.smoothScrollTo(scrollX, 0);
 		}
 		for (int j = 0; j < mLinearContent.getChildCount(); j++) {
 			TextView checkView = (TextView) mLinearContent.getChildAt(j);
