@@ -620,12 +620,12 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
                     // read. It must run first within this same callback.
                     xmlDataWork(result, url, id);
                     String urls[] =zutuDataWork(result);
-                    String n[]=zutuDataWorkMsg(result);
+                    String msgs[]=zutuDataWorkMsg(result);
                     String name[]=zutuDataWorkName(result);
                     b.setUrls(urls);
                     b.setName(newsDetailBean.getNewsTitle());
                     b.setTime(time);
-                    b.setContents(n);
+                    b.setContents(msgs);
                     b.setNames(name);
                     b.setContent(newsDetailBean.getNewsContent());
                     if(myBeans!=null){
@@ -636,7 +636,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
                         if (id.equals(shown.getId()) && shown.getIcs() == null) {
                             shown.setIcs(urls);
                             shown.setNs(name);
-                            shown.setAbs(n);
+                            shown.setAbs(msgs);
                             updateCacheData();
                         }
                     }
