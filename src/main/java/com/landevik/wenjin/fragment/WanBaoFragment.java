@@ -281,8 +281,8 @@ public class WanBaoFragment extends BaseFragment {
 					httpUrlConnection.setRequestMethod("POST");
 
 					httpUrlConnection.connect();
-					int getCode = httpUrlConnection.getResponseCode();
-					if (200 == (getCode)) {
+					int code = httpUrlConnection.getResponseCode();
+					if (200 == code) {
 						InputStreamReader isr = new InputStreamReader(httpUrlConnection
 								.getInputStream());
 						BufferedReader buffer = new BufferedReader(isr);
