@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
@@ -401,7 +402,7 @@ public class WanBaoFragment extends BaseFragment {
 					.ceil(Math.abs(height - height * Float.parseFloat(array[7]) / 100) + 20 - 161);// 底部位置百分比
 
 			// 背景透明
-			button.setBackgroundColor(0);
+			button.setBackgroundColor(Color.TRANSPARENT);
 			button.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -413,11 +414,11 @@ public class WanBaoFragment extends BaseFragment {
 						break;
 					// Consuming MOVE keeps the highlight off while the finger drags.
 					case MotionEvent.ACTION_MOVE:
-						v.setBackgroundColor(0);
+						v.setBackgroundColor(Color.TRANSPARENT);
 						return true;
 					case MotionEvent.ACTION_UP:
 						// 松开时背景恢复透明
-						v.setBackgroundColor(0);
+						v.setBackgroundColor(Color.TRANSPARENT);
 
 						Intent intent = new Intent(activity, NewsOutShowActivity.class);
 						// The article is looked up on the page this button was built for.
@@ -469,7 +470,7 @@ public class WanBaoFragment extends BaseFragment {
 		if (bt != null && bt.size() > 0) {
 			for (Button b : bt) {
 				// 暂停时按钮背景恢复透明
-				b.setBackgroundColor(0);
+				b.setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 	}
