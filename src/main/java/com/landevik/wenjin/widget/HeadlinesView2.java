@@ -102,7 +102,7 @@ public class HeadlinesView2 extends FrameLayout {
 			mIndexTextViewPager.setInterval(4000);
 			mIndexTextViewPager.setStopScrollWhenTouch(true);
 			mIndexTextViewPager.setCycle(true);
-			mIndexTextViewPager.setSlideBorderMode(1);
+			mIndexTextViewPager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_CYCLE);
 			// 首页轮播文字
 			textAdapter = new IndexTextShowPagerAdapter(mContext, list,
 					viewList);
