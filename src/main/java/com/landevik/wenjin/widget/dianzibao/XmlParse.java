@@ -248,14 +248,14 @@ public class XmlParse {
 		       		 		// FLAG is "BBB" only between the start and end of a WCMDOCUMENTS, so a
 		       		 		// PUBLISHDATE outside one is ignored.
 		       		 		if(FLAG == "BBB"){
-		       		 			String IssueTime = xmlPullParser.nextText().toString();
+		       		 			String IssueTime = xmlPullParser.nextText();
 		       		 			if(!IssueTime.isEmpty()){
 		       		 				news.setNewDate(IssueTime);
 		       		 			}
 		       		 		}
 		       		 	} 
 		                if("PAGEIMAGEFILENAME".equals(xmlPullParser.getName())){
-		                	String Imageurl = xmlPullParser.nextText().toString();
+		                	String Imageurl = xmlPullParser.nextText();
 		            		// FlagImg keeps only the first non-empty PAGEIMAGEFILENAME of each
 		            		// WCMDOCUMENTS; it is reset when the next one starts.
 		            		if(!Imageurl.isEmpty() && news != null && !FlagImg){
@@ -267,7 +267,7 @@ public class XmlParse {
 		                	// TEMP is "BBB" only between the start and end of a WCMDOCUMENT, so a
 		                	// DOCTITLE outside one is skipped.
 		                	if(TEMP == "BBB"){
-		            			String title = xmlPullParser.nextText().toString();
+		            			String title = xmlPullParser.nextText();
 		            			if(!title.isEmpty()){
 		            				dataBean.setDocpubTitle(title);
 		            			}
@@ -276,17 +276,17 @@ public class XmlParse {
 		                // DOCPUBURL, MAP and id are expected only inside a WCMDOCUMENT; elsewhere
 		                // dataBean is null.
 		                if("DOCPUBURL".equals(xmlPullParser.getName())){
-		        			 String contenturl = xmlPullParser.nextText().toString();
+		        			 String contenturl = xmlPullParser.nextText();
 		        			 if(!contenturl.isEmpty()){
 		        				 dataBean.setDocpubUrl(contenturl);
 		        			 }
 		        		}
 		                if("MAP".equals(xmlPullParser.getName())){
-		                	String MAP = xmlPullParser.nextText().toString();
+		                	String MAP = xmlPullParser.nextText();
 		                	dataBean.setMapList(MAP);
 		                }
 		                if("id".equals(xmlPullParser.getName())){
-		                	String DocId = xmlPullParser.nextText().toString();
+		                	String DocId = xmlPullParser.nextText();
 		            		if(!DocId.isEmpty()){
 		            			dataBean.setDocid(DocId);
 		            		}
