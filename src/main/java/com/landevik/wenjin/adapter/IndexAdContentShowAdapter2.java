@@ -91,9 +91,7 @@ public class IndexAdContentShowAdapter2 extends BaseAdapter {
 		ViewHolder viewholder=null;
 		if (convertView==null) {
 			int type=getItemViewType(position);
-			// This compares against 0, the value of TYPE_1; keep it in step if the constants
-			// change.
-			if (type==0) {
+			if (type==TYPE_1) {
 				convertView=inflater.inflate(R.layout.item_listview_index_ad_item2, parent,false);
 				
 			}else {
