@@ -84,12 +84,12 @@ public class MyColumnsService extends Service {
                 public void getResponseContent(String result) {
                     // lmt 默认频道的缓存更新时间
                     if (!TextUtils.isEmpty(result)) {
-                        String lmt = result.toString().trim();
+                        String lmt = result.trim();
                         String lmtLocal = SharePreferences.getTimeLimit("defaultRefreshTimeTime", MyColumnsService.this, "defaultRefreshTimeTime", "").toString();
                         // 若与本地不符 则发出通知并保存新的时间
                         if (!lmtLocal.equalsIgnoreCase(lmt)) {
                             showNotification(ChannelManager.getDefaultChannelsInCache(MyColumnsService.this));
-                            SharePreferences.setTimeLimit("defaultRefreshTimeTime", MyColumnsService.this, "defaultRefreshTimeTime", result.toString());
+                            SharePreferences.setTimeLimit("defaultRefreshTimeTime", MyColumnsService.this, "defaultRefreshTimeTime", result);
                         }
                     }
                 }
