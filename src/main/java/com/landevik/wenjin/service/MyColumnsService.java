@@ -18,6 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.me.request.Json2EntityPostRequest;
 import com.landevik.wenjin.callback.CallBackResponseContent;
+import com.landevik.wenjin.control.AppConstant;
 import com.landevik.wenjin.control.ChannelManager;
 import com.landevik.wenjin.control.MeApplication;
 import com.landevik.wenjin.entity.ChannelShowBean;
@@ -536,7 +537,7 @@ public class MyColumnsService extends Service {
         mBuilder.setContentIntent(pdIntent);
         mBuilder.setOnlyAlertOnce(true);//设置只提示一次
         mBuilder.setDefaults(Notification.DEFAULT_ALL);
-        mNotificationManager.notify(1, mBuilder.build());
+        mNotificationManager.notify(AppConstant.NotificationID.NID_COLUMN, mBuilder.build());
     }
 
     @Override
