@@ -46,17 +46,17 @@ public class ZhuanTiListAdapter extends BaseAdapter {
 		return p;
 	}
 
-	public void setListData(List<ChannelShowBean> paramList) {
+	public void setListData(List<ChannelShowBean> beans) {
 		if (mList != null && mList.size() > 0) {
 			mList.clear();
 		}
 		// 多于三条时跳过前三条
-		if (paramList != null && paramList.size() > 3) {
-			for (int i = 3; i < paramList.size(); i++) {
-				mList.add(paramList.get(i));
+		if (beans != null && beans.size() > 3) {
+			for (int i = 3; i < beans.size(); i++) {
+				mList.add(beans.get(i));
 			}
 		} else {
-			mList.addAll(paramList);
+			mList.addAll(beans);
 		}
 		notifyDataSetChanged();
 	}
