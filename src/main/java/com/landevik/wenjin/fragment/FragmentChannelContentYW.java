@@ -134,9 +134,9 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
     private void getLoadingData() {
         // A network state of 0 is treated as offline, so only the cached first page is shown and
         // no request is sent.
-        int not = NetUtil.getNetworkState(activity);
+        int state = NetUtil.getNetworkState(activity);
         countPage = 0;
-        if (not == 0) {
+        if (state == NetUtil.NETWORN_NONE) {
             List<NewsItemShowCommonBean> newsBean = mNewsManage.getNewsFromDB(cacheType);
             if (newsBean != null && newsBean.size() > 0) {
                 if (mIndexShowDataList.size() > 0) {
@@ -172,8 +172,8 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
             @Override
             public void getResponseContent(String result) {
                 if (result != null) {
-                    refreshTime = result.toString();
-                    isRefresh(result.toString());
+                    refreshTime = result;
+                    isRefresh(result);
                 }
             }
 
@@ -206,8 +206,8 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
      * does nothing.
      */
     private void upLoadMore(String urlRequest, int index) {
-        int not = NetUtil.getNetworkState(activity);
-        if (not != 0) {//有网络
+        int state = NetUtil.getNetworkState(activity);
+        if (state != NetUtil.NETWORN_NONE) {//有网络
             mNewsManage.deleteTableData(cacheType + "myCountPage_" + index);
         }
 
@@ -620,12 +620,12 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
                     // read. It must run first within this same callback.
                     xmlDataWork(result, url, id);
                     String urls[] =zutuDataWork(result);
-                    String n[]=zutuDataWorkMsg(result);
+                    String msgs[]=zutuDataWorkMsg(result);
                     String name[]=zutuDataWorkName(result);
                     b.setUrls(urls);
                     b.setName(newsDetailBean.getNewsTitle());
                     b.setTime(time);
-                    b.setContents(n);
+                    b.setContents(msgs);
                     b.setNames(name);
                     b.setContent(newsDetailBean.getNewsContent());
                     if(myBeans!=null){
@@ -636,7 +636,7 @@ public class FragmentChannelContentYW extends BaseFragment implements CallBackRe
                         if (id.equals(shown.getId()) && shown.getIcs() == null) {
                             shown.setIcs(urls);
                             shown.setNs(name);
-                            shown.setAbs(n);
+                            shown.setAbs(msgs);
                             updateCacheData();
                         }
                     }

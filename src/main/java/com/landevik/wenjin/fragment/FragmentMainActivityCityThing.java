@@ -137,7 +137,7 @@ public class FragmentMainActivityCityThing extends BaseFragment implements CallB
 		int state = NetUtil.getNetworkState(activity);
 		// A network state of 0 skips the request and builds tabs only from the stored channel
 		// list.
-		if(state == 0){
+		if(state == NetUtil.NETWORN_NONE){
 			haveCacheData();
 		}else{
 			requestTime(urlRequest);
@@ -172,8 +172,8 @@ public class FragmentMainActivityCityThing extends BaseFragment implements CallB
 				// A null body leaves the dialog showing, because nothing else happens on this
 				// path.
 				if(msg != null){
-					refreshTiem = msg.toString();
-					requsetData(urlRequest, msg.toString());
+					refreshTiem = msg;
+					requsetData(urlRequest, msg);
 					if(mProgressBar != null && mProgressBar.isShowing()){
 						mProgressBar.dismiss();
 					}
@@ -302,11 +302,11 @@ public class FragmentMainActivityCityThing extends BaseFragment implements CallB
 		for (int i = 0; i < mLinearContent.getChildCount(); i++) {
 			View checkView = mLinearContent.getChildAt(tab_postion);
 			int measuredWidth = checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
+			int left = checkView.getLeft();
 			// Scrolls so the tab's centre lines up with the screen centre, e.g. left 400, width
 			// 120, screen 1080 gives 400 + 60 - 540 = -80.
-			int i2 = l + measuredWidth / 2 - mScreenWidth / 2;
-			mScrollview.smoothScrollTo(i2, 0);
+			int scrollX = left + measuredWidth / 2 - mScreenWidth / 2;
+			mScrollview.smoothScrollTo(scrollX, 0);
 		}
 		for (int j = 0; j < mLinearContent.getChildCount(); j++) {
 			TextView checkView = (TextView) mLinearContent.getChildAt(j);

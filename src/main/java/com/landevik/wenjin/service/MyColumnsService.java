@@ -18,6 +18,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.me.request.Json2EntityPostRequest;
 import com.landevik.wenjin.callback.CallBackResponseContent;
+import com.landevik.wenjin.control.AppConstant;
 import com.landevik.wenjin.control.ChannelManager;
 import com.landevik.wenjin.control.MeApplication;
 import com.landevik.wenjin.entity.ChannelShowBean;
@@ -84,12 +85,12 @@ public class MyColumnsService extends Service {
                 public void getResponseContent(String result) {
                     // lmt 默认频道的缓存更新时间
                     if (!TextUtils.isEmpty(result)) {
-                        String lmt = result.toString().trim();
+                        String lmt = result.trim();
                         String lmtLocal = SharePreferences.getTimeLimit("defaultRefreshTimeTime", MyColumnsService.this, "defaultRefreshTimeTime", "").toString();
                         // 若与本地不符 则发出通知并保存新的时间
                         if (!lmtLocal.equalsIgnoreCase(lmt)) {
                             showNotification(ChannelManager.getDefaultChannelsInCache(MyColumnsService.this));
-                            SharePreferences.setTimeLimit("defaultRefreshTimeTime", MyColumnsService.this, "defaultRefreshTimeTime", result.toString());
+                            SharePreferences.setTimeLimit("defaultRefreshTimeTime", MyColumnsService.this, "defaultRefreshTimeTime", result);
                         }
                     }
                 }
@@ -536,7 +537,7 @@ public class MyColumnsService extends Service {
         mBuilder.setContentIntent(pdIntent);
         mBuilder.setOnlyAlertOnce(true);//设置只提示一次
         mBuilder.setDefaults(Notification.DEFAULT_ALL);
-        mNotificationManager.notify(1, mBuilder.build());
+        mNotificationManager.notify(AppConstant.NotificationID.NID_COLUMN, mBuilder.build());
     }
 
     @Override
