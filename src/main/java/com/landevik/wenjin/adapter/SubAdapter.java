@@ -19,26 +19,26 @@ import java.util.List;
 public class SubAdapter extends BaseAdapter{
 	
 	Context context;	
-	ChannelShowBean[][] cities;
+	ChannelShowBean[][] channels;
 	LayoutInflater layoutInflater;
-	public int foodpoition;
+	public int categoryPosition;
 	
-	public SubAdapter(Context context,ChannelShowBean[][] cities,int position) {
+	public SubAdapter(Context context,ChannelShowBean[][] channels,int position) {
 		this.context=context;
-		this.cities=cities;
+		this.channels=channels;
 		layoutInflater=(LayoutInflater) context
 		.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.foodpoition=position;
+		this.categoryPosition=position;
 	}
 
 	@Override
 	public int getCount() {
-		return cities!=null&&cities[foodpoition].length!=0?cities[foodpoition].length:0;
+		return channels!=null&&channels[categoryPosition].length!=0?channels[categoryPosition].length:0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return cities[foodpoition][position];
+		return channels[categoryPosition][position];
 	}
 
 	@Override
@@ -61,25 +61,25 @@ public class SubAdapter extends BaseAdapter{
 		}	
 
 		//设置频道标题
-		if (cities[foodpoition][position]!=null) {
-			viewHolder.textView.setText(cities[foodpoition][position].getN());
+		if (channels[categoryPosition][position]!=null) {
+			viewHolder.textView.setText(channels[categoryPosition][position].getN());
 		}
 		
 		//设置频道标题字体颜色为黑色
 		viewHolder.textView.setTextColor(Color.BLACK);
 		
 		//设置频道图片
-		if(cities[foodpoition][position]!=null&&cities[foodpoition][position].getIc()!=null&&!"".equals(cities[foodpoition][position].getIc())){
+		if(channels[categoryPosition][position]!=null&&channels[categoryPosition][position].getIc()!=null&&!"".equals(channels[categoryPosition][position].getIc())){
 			viewHolder.imageView.setVisibility(View.VISIBLE);
-			UniversalImageLoadTool.disPlay(cities[foodpoition][position].getIc(), viewHolder.imageView, context);
+			UniversalImageLoadTool.disPlay(channels[categoryPosition][position].getIc(), viewHolder.imageView, context);
 		}else{
 			viewHolder.imageView.setVisibility(View.GONE);
 		}
 		//设置频道按钮状态
-		if (cities[foodpoition][position]!=null) {
+		if (channels[categoryPosition][position]!=null) {
 			List<ChannelShowBean> myList = MyChannelsImpl.findAll(context,"mydingyue");
 			for (int i = 0; i < myList.size(); i++) {
-				if (myList.get(i).getN().equals(cities[foodpoition][position].getN())) {
+				if (myList.get(i).getN().equals(channels[categoryPosition][position].getN())) {
 					viewHolder.textView_add.setText("取消订阅");
 					break;
 				} else {
@@ -97,11 +97,11 @@ public class SubAdapter extends BaseAdapter{
 				if ("订阅".equals(text)) {
 					((TextView) v).setText("取消订阅");				
 					MyChannelsImpl.addChannel(context, "mydingyue",
-							cities[foodpoition][position]);
+							channels[categoryPosition][position]);
 				} else if ("取消订阅".equals(text)) {
 					((TextView) v).setText("订阅");					
 					MyChannelsImpl.removeChannel(context,"mydingyue",
-							cities[foodpoition][position]);
+							channels[categoryPosition][position]);
 				}
 			}
 		});

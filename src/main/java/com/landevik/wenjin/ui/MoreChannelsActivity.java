@@ -35,12 +35,12 @@ public class MoreChannelsActivity extends BaseActivity {
 	private MultiAdapter multiAdapter;
 	private MyListView subListView;
 	private SubAdapter subAdapter;
-	private ChannelShowBean[][] cities;
+	private ChannelShowBean[][] channels;
 	@ViewInject(R.id.back_moredingyue)
 	private ImageView m_back;
 	
 	private int mScreenWidth = 0;
-	private ChannelShowBean[] foods;
+	private ChannelShowBean[] categories;
 	private String[] images;
 	private String urlRequestmore;
 	private String refreshTiemmore;
@@ -58,7 +58,7 @@ public class MoreChannelsActivity extends BaseActivity {
 		getBubdleData();
 		initView();
 		init();
-		multiAdapter = new MultiAdapter(getApplicationContext(), foods, images,
+		multiAdapter = new MultiAdapter(getApplicationContext(), categories, images,
 				0);
 		listView.setAdapter(multiAdapter);
 		selectDefult();
@@ -69,8 +69,8 @@ public class MoreChannelsActivity extends BaseActivity {
 					final int position, long id) {
 				multiAdapter.setSelectedPosition(position);
 				multiAdapter.notifyDataSetInvalidated();
-				getMoreChannels(foods[position].getUrl() + "channels.xml",
-						position, foods.length);
+				getMoreChannels(categories[position].getUrl() + "channels.xml",
+						position, categories.length);
 				subListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
@@ -78,9 +78,9 @@ public class MoreChannelsActivity extends BaseActivity {
 							int position, long id) {
 						Intent intent = new Intent(activity, DingYueActivity.class);
 						intent.putExtra("urlRequest",
-								cities[subAdapter.foodpoition][position].getUrl());
+								channels[subAdapter.categoryPosition][position].getUrl());
 						intent.putExtra("cacheType",
-								cities[subAdapter.foodpoition][position].getN());
+								channels[subAdapter.categoryPosition][position].getN());
 						activity.startActivity(intent);
 					}
 				});
@@ -103,7 +103,7 @@ public class MoreChannelsActivity extends BaseActivity {
 	}
 
 	private void selectDefult() {
-		subAdapter = new SubAdapter(this.getApplicationContext(), cities, 0);
+		subAdapter = new SubAdapter(this.getApplicationContext(), channels, 0);
 		subListView.setAdapter(subAdapter);
 		subListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -111,8 +111,8 @@ public class MoreChannelsActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(activity, DingYueActivity.class);
-				intent.putExtra("urlRequest", cities[0][position].getUrl());
-				intent.putExtra("cacheType", cities[0][position].getN());
+				intent.putExtra("urlRequest", channels[0][position].getUrl());
+				intent.putExtra("cacheType", channels[0][position].getN());
 				activity.startActivity(intent);
 			}
 		});
@@ -189,26 +189,26 @@ public class MoreChannelsActivity extends BaseActivity {
 						StringUtil.string2InputStream(strIn),
 						ChannelShowBean.class, "c");
 				if (channelList != null && channelList.size() > 0) {
-					foods = new ChannelShowBean[channelList.size()];
+					categories = new ChannelShowBean[channelList.size()];
 					footcount = channelList.size();
 					images = new String[channelList.size()];
 					for (int i = 0; i < channelList.size(); i++) {
-						foods[i] = channelList.get(i);
+						categories[i] = channelList.get(i);
 						images[i] = channelList.get(i).getIc();
 						if (isFirst) {
 							isFirst = false;
 							multiAdapter.setSelectedPosition(0);
 							multiAdapter.notifyDataSetInvalidated();
-							getMoreChannels(foods[0].getUrl() + "channels.xml",
+							getMoreChannels(categories[0].getUrl() + "channels.xml",
 									0, footcount);
 							subAdapter = new SubAdapter(
 									MoreChannelsActivity.this
-											.getApplicationContext(), cities, 0);
+											.getApplicationContext(), channels, 0);
 							subListView.setAdapter(subAdapter);
 						}
 					}
 
-					multiAdapter = new MultiAdapter(this.getApplicationContext(), foods,
+					multiAdapter = new MultiAdapter(this.getApplicationContext(), categories,
 							images, 0);
 					listView.setAdapter(multiAdapter);
 
@@ -238,18 +238,18 @@ public class MoreChannelsActivity extends BaseActivity {
 											.string2InputStream(result),
 											ChannelShowBean.class, "c");
 							if (channelList != null && channelList.size() > 0) {
-								foods = new ChannelShowBean[channelList.size()];
+								categories = new ChannelShowBean[channelList.size()];
 								images = new String[channelList.size()];
 								for (int i = 0; i < channelList.size(); i++) {
-									foods[i] = channelList.get(i);
+									categories[i] = channelList.get(i);
 									images[i] = channelList.get(i).getIc();
 								}
 								multiAdapter = new MultiAdapter(
 										MoreChannelsActivity.this
-												.getApplicationContext(), foods,
+												.getApplicationContext(), categories,
 										images, 0);
 								listView.setAdapter(multiAdapter);
-								getMoreChannels(foods[0].getUrl() + "channels.xml", 0, foods.length);
+								getMoreChannels(categories[0].getUrl() + "channels.xml", 0, categories.length);
 
 							} 
 							SharePreferences.setTimeLimit("morepar_limit",
@@ -285,14 +285,14 @@ public class MoreChannelsActivity extends BaseActivity {
 											.string2InputStream(result),
 											ChannelShowBean.class, "c");
 							if (channelList != null && channelList.size() > 0) {
-								cities = new ChannelShowBean[footcount][channelList
+								channels = new ChannelShowBean[footcount][channelList
 										.size()];
 								for (int j = 0; j < channelList.size(); j++) {
-									cities[i][j] = channelList.get(j);
+									channels[i][j] = channelList.get(j);
 								}
 								subAdapter = new SubAdapter(
 										MoreChannelsActivity.this
-												.getApplicationContext(), cities,
+												.getApplicationContext(), channels,
 										i);
 								subListView.setAdapter(subAdapter);
 
