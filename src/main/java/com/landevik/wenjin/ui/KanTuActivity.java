@@ -112,7 +112,7 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 		int state = NetUtil.getNetworkState(KanTuActivity.this);
 		countPage = 0;
 		// A network state of 0 is treated as offline, and the list comes from the cacheType cache.
-		if (state != 0) {
+		if (state != NetUtil.NETWORN_NONE) {
 				// 请求数据
 				requsetData(urlRequest, countPage);
 		} else {
@@ -182,7 +182,7 @@ public class KanTuActivity extends BaseActivity implements CallBackResponseConte
 	// 上拉刷新
 	private void upLoadMore(String urlRequest, int countPage) {
 		int state = NetUtil.getNetworkState(KanTuActivity.this);
-		if (state != 0) {
+		if (state != NetUtil.NETWORN_NONE) {
 			// When online, the cached page is deleted first, so the lookup below finds nothing and
 			// the page is fetched fresh. Offline, the cached page is used.
 			mNewsManage.deleteTableData(cacheType + "myCountPage_" + countPage);

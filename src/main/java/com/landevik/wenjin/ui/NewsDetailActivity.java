@@ -410,7 +410,7 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
 
         int state = NetUtil.getNetworkState(activity);    //获取网络状态
 
-        if (state == 0) {
+        if (state == NetUtil.NETWORN_NONE) {
             noNetState();
         } else {
             isCollectNews();

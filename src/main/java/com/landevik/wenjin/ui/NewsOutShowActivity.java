@@ -259,7 +259,7 @@ public class NewsOutShowActivity extends BaseActivity implements
     private void initData() {
         // 获取网络状态
         int state = NetUtil.getNetworkState(activity);
-        if (state == 0) {
+        if (state == NetUtil.NETWORN_NONE) {
             Log.e("断网执行请求网络", state + "");
 
             //延时关闭dialog

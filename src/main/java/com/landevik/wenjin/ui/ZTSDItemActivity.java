@@ -160,7 +160,7 @@ public class ZTSDItemActivity extends BaseActivity implements
 		}
 
 		int state = NetUtil.getNetworkState(this);
-		if (state == 0) {
+		if (state == NetUtil.NETWORN_NONE) {
 			haveCacheData();
 		} else {
 			requestTime(urlRequest);
@@ -387,7 +387,7 @@ public class ZTSDItemActivity extends BaseActivity implements
 
 		int state = NetUtil.getNetworkState(activity);
 		countPage = 0;
-		if (state == 0) { // 无网络连接获取缓存
+		if (state == NetUtil.NETWORN_NONE) { // 无网络连接获取缓存
 			List<NewsItemShowCommonBean> newsBean = mNewsManage
 					.getNewsFromDB(cacheType + par);// 每组的新闻存在各自的表里
 			if (newsBean != null && newsBean.size() > 0) {

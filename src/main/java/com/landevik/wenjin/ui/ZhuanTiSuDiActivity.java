@@ -116,7 +116,7 @@ public class ZhuanTiSuDiActivity extends BaseActivity
 
         // Network state 0 is treated as offline.
         int state = NetUtil.getNetworkState(activity);
-        if (state == 0) {
+        if (state == NetUtil.NETWORN_NONE) {
             haveCacheData();
         } else {
             requestTime(urlRequest);
@@ -237,7 +237,7 @@ public class ZhuanTiSuDiActivity extends BaseActivity
         List<AdBean> adBeansCache = mNewsManage.getAdFromDB("indexAd");
         int state = NetUtil.getNetworkState(activity);
         newsAdlist.clear();
-        if (state != 0) {
+        if (state != NetUtil.NETWORN_NONE) {
             if (adBeansCache != null && adBeansCache.size() > 0) {
                 newsAdlist.addAll(adBeansCache);
             }
