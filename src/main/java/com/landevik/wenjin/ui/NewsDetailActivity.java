@@ -541,12 +541,12 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
                     case XmlPullParser.START_TAG:
                         String tagName = parser.getName();
                         if ("docchannel".equals(tagName)) {
-                            newsDetailBean.setColumnId(parser.nextText().toString());
+                            newsDetailBean.setColumnId(parser.nextText());
                         } else if ("doctitle".equals(tagName)) {
-                            tvNewsTitle.setText(parser.nextText().toString());
+                            tvNewsTitle.setText(parser.nextText());
                             newsDetailBean.setNewsTitle(tvNewsTitle.getText().toString());
                         } else if ("docsourcename".equals(tagName)) {
-                            tvNewsSource.setText(parser.nextText().toString());
+                            tvNewsSource.setText(parser.nextText());
                             if(TextUtils.isEmpty(tvNewsSource.getText())){
                                 tvSource.setVisibility(View.GONE);
                             }else{
@@ -554,16 +554,16 @@ public class NewsDetailActivity extends BaseActivity implements PlatformActionLi
                             }
                             newsDetailBean.setNewsSource(tvNewsSource.getText().toString());
                         } else if ("opertime".equals(tagName)) {
-                            String time = parser.nextText().toString().substring(0, 10);
+                            String time = parser.nextText().substring(0, 10);
                             tvNewsTime.setText(time);
                             newsDetailBean.setNewsTime(tvNewsTime.getText().toString());
                         } else if ("dochtmlcon".equals(tagName)) {
-                            tvNewsContent.setText(parser.nextText().toString());
+                            tvNewsContent.setText(parser.nextText());
                             newsDetailBean.setNewsContent(tvNewsContent.getText().toString());
                         } else if ("docabstract".equals(tagName)) {
-                            newsDetailBean.setNewsDigest(parser.nextText().toString());
+                            newsDetailBean.setNewsDigest(parser.nextText());
                         } else if ("pcurl".equals(tagName)) {
-                            newsDetailBean.setNewsShareUrl(parser.nextText().toString());
+                            newsDetailBean.setNewsShareUrl(parser.nextText());
                         } else if ("a".equals(tagName)) {
                             displayImage(parser.getAttributeValue(1), ivNewsImage);
                             newsDetailBean.setNewsImgUrl(parser.getAttributeValue(1));

@@ -201,9 +201,9 @@ public class ZTSDItemActivity extends BaseActivity implements
 			@Override
 			public void getResponseContent(String result) {
 				if (result != null) {
-					refreshTiem = result.toString();
-					isRefresh(par, result.toString());//判断是从缓存取还是从网络取
-					requsetData(urlRequest, result.toString());
+					refreshTiem = result;
+					isRefresh(par, result);//判断是从缓存取还是从网络取
+					requsetData(urlRequest, result);
 				}
 			}
 			@Override
@@ -220,8 +220,8 @@ public class ZTSDItemActivity extends BaseActivity implements
 			@Override
 			public void getResponseContent(String result) {
 				if (result != null) {
-					refreshTiem = result.toString();
-					requsetData(urlRequest, result.toString());
+					refreshTiem = result;
+					requsetData(urlRequest, result);
 				}
 			}
 			@Override

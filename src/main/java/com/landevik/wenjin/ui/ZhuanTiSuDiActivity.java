@@ -145,8 +145,8 @@ public class ZhuanTiSuDiActivity extends BaseActivity
             @Override
             public void getResponseContent(String content) {
                 if (content != null) {
-                    refreshTiem = content.toString();
-                    requsetData(urlRequest, content.toString());
+                    refreshTiem = content;
+                    requsetData(urlRequest, content);
                 }
             }
         });
