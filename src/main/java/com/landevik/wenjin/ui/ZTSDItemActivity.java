@@ -160,7 +160,7 @@ public class ZTSDItemActivity extends BaseActivity implements
 		}
 
 		int state = NetUtil.getNetworkState(this);
-		if (state == 0) {
+		if (state == NetUtil.NETWORN_NONE) {
 			haveCacheData();
 		} else {
 			requestTime(urlRequest);
@@ -201,9 +201,9 @@ public class ZTSDItemActivity extends BaseActivity implements
 			@Override
 			public void getResponseContent(String result) {
 				if (result != null) {
-					refreshTiem = result.toString();
-					isRefresh(par, result.toString());//判断是从缓存取还是从网络取
-					requsetData(urlRequest, result.toString());
+					refreshTiem = result;
+					isRefresh(par, result);//判断是从缓存取还是从网络取
+					requsetData(urlRequest, result);
 				}
 			}
 			@Override
@@ -220,8 +220,8 @@ public class ZTSDItemActivity extends BaseActivity implements
 			@Override
 			public void getResponseContent(String result) {
 				if (result != null) {
-					refreshTiem = result.toString();
-					requsetData(urlRequest, result.toString());
+					refreshTiem = result;
+					requsetData(urlRequest, result);
 				}
 			}
 			@Override
@@ -387,7 +387,7 @@ public class ZTSDItemActivity extends BaseActivity implements
 
 		int state = NetUtil.getNetworkState(activity);
 		countPage = 0;
-		if (state == 0) { // 无网络连接获取缓存
+		if (state == NetUtil.NETWORN_NONE) { // 无网络连接获取缓存
 			List<NewsItemShowCommonBean> newsBean = mNewsManage
 					.getNewsFromDB(cacheType + par);// 每组的新闻存在各自的表里
 			if (newsBean != null && newsBean.size() > 0) {
